@@ -1,0 +1,62 @@
+package com.velnotro.huanji.app.fragment;
+
+import android.view.View;
+import android.widget.FrameLayout;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import com.velnotro.huanji.utils.Utils;
+
+import com.velnotro.huanji.R;
+
+public class HomeFragment_ViewBinding implements Unbinder {
+  private HomeFragment target;
+
+  private View view7f080391;
+
+  private View view7f080393;
+
+  @UiThread
+  public HomeFragment_ViewBinding(final HomeFragment target, View source) {
+    this.target = target;
+
+    View view;
+    // Required lookups throw when a view is missing from the layout.
+    target.mExpressContainer = Utils.findRequiredViewAsType(source, R.id.express_container, "field 'mExpressContainer'", FrameLayout.class);
+    view = Utils.findRequiredView(source, R.id.ll_new, "method 'newPhone'");
+    view7f080391 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.newPhone();
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.ll_old, "method 'oldPhone'");
+    view7f080393 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.oldPhone();
+      }
+    });
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    HomeFragment target = this.target;
+    // A second unbind throws; fields are cleared through the local copy.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mExpressContainer = null;
+
+    view7f080391.setOnClickListener(null);
+    view7f080391 = null;
+    view7f080393.setOnClickListener(null);
+    view7f080393 = null;
+  }
+}
