@@ -31,7 +31,7 @@ import pub.devrel.easypermissions.EasyPermissions;
 import qrcode.QrCodeEncoder;
 
 /**
- * Shows a QR code of "wifiName,ip" so another device can pair, and starts FileSendService once
+ * Shows a QR code of "ip,bssid" so another device can pair, and starts FileSendService once
  * location permission is granted.
  */
 public class CodeActivity extends BaseActivity implements EasyPermissions.PermissionCallbacks {
@@ -88,7 +88,6 @@ public class CodeActivity extends BaseActivity implements EasyPermissions.Permis
             permissionDialog.show();
         } else {
             // 如果权限已经授予，启动文件发送服务并生成二维码
-            String WifiName = Utils.getWifiName(getContext());
             String IP = Utils.getIpAddress(getContext());
             // An empty IP cannot be paired with, so no code is drawn and the service is not
             // started.
@@ -96,12 +95,12 @@ public class CodeActivity extends BaseActivity implements EasyPermissions.Permis
                 ToastUtils.show("获取wifi信息失败，请检查您的网络");
                 return;
             }
-            generateQrCodeAsync(WifiName + "," + IP);
+            generateQrCodeAsync(IP + "," + Utils.getWifiBssid(getContext()));
             startService(new Intent(getContext(), FileSendService.class));
         }
 
         // 监听连接成功事件
-        LiveDataBus.getInstance().withType("linksucc", String.class).observe((BaseActivity) getContext()
+        LiveDataBus.get().with("linksucc", String.class).observe((BaseActivity) getContext()
                 , new Observer<String>() {
 
                     @Override
@@ -136,7 +135,7 @@ public class CodeActivity extends BaseActivity implements EasyPermissions.Permis
     public void doCode() {
         // Posts an empty value on "qrcode" so whoever observes it can react before this screen
         // closes.
-        LiveDataBus.getInstance().with("qrcode").setValue("");
+        LiveDataBus.get().with("qrcode").setValue("");
         finish();
     }
 
@@ -146,16 +145,16 @@ public class CodeActivity extends BaseActivity implements EasyPermissions.Permis
         // file lists, so the next session starts clean.
         stopService(new Intent(getContext(), FileSendService.class));
 
-        CommonDataCacheUtils.setSendTotalSize(0L);
-        CommonDataCacheUtils.setSendCurrentSize(0L);
-        CommonDataCacheUtils.setSendStartTime(0L);
+        CommonDataCacheUtils.setAllSize(0L);
+        CommonDataCacheUtils.setSentSize(0L);
+        CommonDataCacheUtils.setAllTime(0L);
 
-        CommonDataCacheUtils.setSendImages(null);
-        CommonDataCacheUtils.setSendVideos(null);
-        CommonDataCacheUtils.setSendAudios(null);
-        CommonDataCacheUtils.setSendApps(null);
-        CommonDataCacheUtils.setSendDocuments(null);
-        CommonDataCacheUtils.setSendContacts(null);
+        CommonDataCacheUtils.setSelectedImages(null);
+        CommonDataCacheUtils.setSelectedVideos(null);
+        CommonDataCacheUtils.setSelectedAudios(null);
+        CommonDataCacheUtils.setSelectedApps(null);
+        CommonDataCacheUtils.setSelectedDocs(null);
+        CommonDataCacheUtils.setSelectedContacts(null);
         super.onBackPressed();
     }
 
@@ -172,13 +171,12 @@ public class CodeActivity extends BaseActivity implements EasyPermissions.Permis
         // leading here.
         permissionDialog.dismiss();
 
-        String WifiName = Utils.getWifiName(getContext());
         String IP = Utils.getIpAddress(getContext());
         if (TextUtils.isEmpty(IP)){
             ToastUtils.show("获取wifi信息失败，请检查您的网络");
             return;
         }
-        generateQrCodeAsync(WifiName + "," + IP);
+        generateQrCodeAsync(IP + "," + Utils.getWifiBssid(getContext()));
         startService(new Intent(getContext(), FileSendService.class));
     }
 

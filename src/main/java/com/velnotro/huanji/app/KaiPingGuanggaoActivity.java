@@ -116,7 +116,7 @@ public class KaiPingGuanggaoActivity extends BaseActivity {
     }
 
     @Override
-    public int initContentView() {
+    public int getLayoutId() {
         return R.layout.activity_guanggao;
     }
 

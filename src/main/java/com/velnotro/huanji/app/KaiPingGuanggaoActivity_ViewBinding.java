@@ -28,7 +28,7 @@ public class KaiPingGuanggaoActivity_ViewBinding extends BaseActivity_ViewBindin
 
     this.target = target;
 
-    target.fl_ad = Utils.d(source, R.id.fl_ad, "field 'fl_ad'", FrameLayout.class);
+    target.fl_ad = Utils.findRequiredViewAsType(source, R.id.fl_ad, "field 'fl_ad'", FrameLayout.class);
   }
 
   @Override

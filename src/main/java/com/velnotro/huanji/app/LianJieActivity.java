@@ -199,13 +199,13 @@ public class LianJieActivity extends BaseActivity implements pub.devrel.easyperm
     @Override
     public void onPermissionsDenied(int requestCode, @NonNull List<String> list) {
         // Denial only shows a toast, so the page keeps its current panel.
-        ToastUtils.showToast("请同意相关权限，否则功能无法使用");
+        ToastUtils.show("请同意相关权限，否则功能无法使用");
     }
 
     @OnClick(R.id.tv_send)
     public void send() {
         // The flag defaults to false when it is not cached. When it is true, sending starts only
-        // from the reward ad's onClosed callback.
+        // from the reward ad's onAdClosed callback.
         if (CommonDataCacheUtils.getBoolean("ConnectPageRewardB_bool",false)) {
             //激励视频广告
             initRewardAd();
@@ -244,7 +244,7 @@ public class LianJieActivity extends BaseActivity implements pub.devrel.easyperm
                     // SendingActivity skips it.
                     finish();
                 } else {
-                    ToastUtils.showToast("ip地址为空");
+                    ToastUtils.show("ip地址为空");
                 }
             }
         } else {
@@ -275,7 +275,7 @@ public class LianJieActivity extends BaseActivity implements pub.devrel.easyperm
                     startActivity(intent);
                     finish();
                 } else {
-                    ToastUtils.showToast("ip地址为空");
+                    ToastUtils.show("ip地址为空");
                 }
             }
         }
@@ -284,7 +284,7 @@ public class LianJieActivity extends BaseActivity implements pub.devrel.easyperm
     @OnClick(R.id.tv_replay)
     public void replay() {
         // An empty string is posted on the "qrcode" channel before this page closes.
-        LiveDataBus.getInstance().with("qrcode").send("");
+        LiveDataBus.get().with("qrcode").setValue("");
         finish();
     }
 
@@ -310,7 +310,7 @@ public class LianJieActivity extends BaseActivity implements pub.devrel.easyperm
     }
 
     /**
-     * onLoadResult dismisses toastDialog only if one exists. onClosed continues into startSending,
+     * onLoadFinished dismisses toastDialog only if one exists. onAdClosed continues into startSending,
      * so closing the ad leads on to sending.
      */
     public final void initRewardAd() {
@@ -318,14 +318,14 @@ public class LianJieActivity extends BaseActivity implements pub.devrel.easyperm
         mJiliFactory = new JiliFactory(LianJieActivity.this, 1,
                 new JiliFactory.JiLiAdCallBack() {
                     @Override
-                    public void onLoadResult() {
+                    public void onLoadFinished() {
                         if (toastDialog != null) {
                             toastDialog.dismiss();
                         }
                     }
 
                     @Override
-                    public void onClosed() {
+                    public void onAdClosed() {
                         startSending();
                     }
                 });

@@ -189,7 +189,7 @@ public class LianXiRenSelectActivity extends BaseActivity implements WenJianSele
     @OnClick(R.id.tv_sub)
     public void sub() {
         //提交数据
-        CommonDataCacheUtils.saveSelectedContacts(mAdapter.getSelectedList());
+        CommonDataCacheUtils.setSelectedContacts(mAdapter.getSelectedList());
         //更新总数
         CommonDataCacheUtils.putInt("mobile_all_count", mAdapter.getItemCount());
         onBackPressed();
@@ -232,7 +232,7 @@ public class LianXiRenSelectActivity extends BaseActivity implements WenJianSele
 
     @Override
     public void onPermissionsDenied(int requestCode, @NonNull List<String> list) {
-        ToastUtils.showToast("请同意相关权限，否则功能无法使用");
+        ToastUtils.show("请同意相关权限，否则功能无法使用");
         // When the permission is refused, the page closes, because no contacts can be listed.
         finish();
     }

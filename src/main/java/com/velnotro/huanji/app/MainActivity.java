@@ -17,7 +17,7 @@ import com.velnotro.huanji.utils.BannerFactory;
 import com.velnotro.huanji.utils.ChaPinFactory;
 import com.velnotro.huanji.utils.CommonDataCacheUtils;
 import com.velnotro.huanji.utils.Utils;
-import com.king.zxing.f_2;
+import com.king.zxing.CameraScan;
 
 import pub.devrel.easypermissions.EasyPermissions;
 
@@ -103,7 +103,7 @@ public class MainActivity extends AppCompatActivity {
         super.onActivityResult(requestCode, resultCode, data);
         //处理扫描结果
         if (requestCode == REQUEST_CODE_SCAN && resultCode == RESULT_OK) {
-            String result = f_2.e(data);
+            String result = CameraScan.parseScanResult(data);
             if (!TextUtils.isEmpty(result)) {
                 String[] str = result.split(",");
                 if (str.length >= 2) {
@@ -130,15 +130,15 @@ public class MainActivity extends AppCompatActivity {
         }
         super.onDestroy();
         //清空缓存的数据
-        CommonDataCacheUtils.setFirstCachedLong(0L);
-        CommonDataCacheUtils.setSecondCachedLong(0L);
-        CommonDataCacheUtils.setThirdCachedLong(0L);
-        CommonDataCacheUtils.setThirdCachedData(null);
-        CommonDataCacheUtils.setSixthCachedData(null);
-        CommonDataCacheUtils.setSecondCachedData(null);
-        CommonDataCacheUtils.setFirstCachedData(null);
-        CommonDataCacheUtils.setFourthCachedData(null);
-        CommonDataCacheUtils.setFifthCachedData(null);
+        CommonDataCacheUtils.setAllSize(0L);
+        CommonDataCacheUtils.setSentSize(0L);
+        CommonDataCacheUtils.setAllTime(0L);
+        CommonDataCacheUtils.setSelectedDocs(null);
+        CommonDataCacheUtils.setSelectedAudios(null);
+        CommonDataCacheUtils.setSelectedVideos(null);
+        CommonDataCacheUtils.setSelectedImages(null);
+        CommonDataCacheUtils.setSelectedApps(null);
+        CommonDataCacheUtils.setSelectedContacts(null);
     }
 
     /**

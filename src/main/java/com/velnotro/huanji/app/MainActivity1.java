@@ -19,7 +19,7 @@ import com.velnotro.huanji.utils.ChaPinFactory;
 import com.velnotro.huanji.utils.CommonDataCacheUtils;
 import com.velnotro.huanji.utils.LiveDataBus;
 import com.velnotro.huanji.utils.Utils;
-import com.king.zxing.f_2;
+import com.king.zxing.CameraScan;
 
 import pub.devrel.easypermissions.EasyPermissions;
 
@@ -119,7 +119,7 @@ public class MainActivity1 extends AppCompatActivity {
         super.onActivityResult(requestCode, resultCode, data);
         //处理扫描结果
         if (requestCode == REQUEST_CODE_SCAN && resultCode == RESULT_OK) {
-            String result = f_2.e(data);
+            String result = CameraScan.parseScanResult(data);
             if (!TextUtils.isEmpty(result)) {
                 String[] str = result.split(",");
                 if (str.length >= 2) {

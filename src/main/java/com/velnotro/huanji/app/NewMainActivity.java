@@ -90,14 +90,14 @@ public class NewMainActivity extends BaseActivity {
         }
         super.onDestroy();
         //清空缓存的数据
-        CommonDataCacheUtils.setFirstCachedLong(0L);
-        CommonDataCacheUtils.setSecondCachedLong(0L);
-        CommonDataCacheUtils.setThirdCachedLong(0L);
-        CommonDataCacheUtils.setThirdCachedData(null);
-        CommonDataCacheUtils.setSixthCachedData(null);
-        CommonDataCacheUtils.setSecondCachedData(null);
-        CommonDataCacheUtils.setFirstCachedData(null);
-        CommonDataCacheUtils.setFourthCachedData(null);
-        CommonDataCacheUtils.setFifthCachedData(null);
+        CommonDataCacheUtils.setAllSize(0L);
+        CommonDataCacheUtils.setSentSize(0L);
+        CommonDataCacheUtils.setAllTime(0L);
+        CommonDataCacheUtils.setSelectedDocs(null);
+        CommonDataCacheUtils.setSelectedAudios(null);
+        CommonDataCacheUtils.setSelectedVideos(null);
+        CommonDataCacheUtils.setSelectedImages(null);
+        CommonDataCacheUtils.setSelectedApps(null);
+        CommonDataCacheUtils.setSelectedContacts(null);
     }
 }

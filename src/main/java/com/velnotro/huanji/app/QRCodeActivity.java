@@ -15,14 +15,13 @@ import com.velnotro.huanji.utils.Utils;
 import com.google.zxing.Result;
 import com.king.zxing.CaptureActivity;
 import com.king.zxing.ViewfinderView;
-import com.king.zxing.i_2;
-import com.king.zxing.j_2;
+import com.king.zxing.DecodeConfig;
+import com.king.zxing.DecodeFormatManager;
+import com.king.zxing.analyze.QRCodeAnalyzer;
 
 import java.util.List;
 
 import pub.devrel.easypermissions.EasyPermissions;
-
-import s0.d_2;
 
 /**
  * Scanning screen. It asks for the camera permission before starting and sets its hint label from
@@ -67,13 +66,13 @@ public class QRCodeActivity extends CaptureActivity implements EasyPermissions.P
     }
 
     /**
-     * permissionDialog is set only in the branch of n() where the permission is missing. That is
+     * permissionDialog is set only in the branch of initCameraScan() where the permission is missing. That is
      * the only path that leads to this request.
      */
     @Override
     public void onPermissionsGranted(int requestCode, List<String> perms) {
         permissionDialog.dismiss();
-        n();
+        initCameraScan();
     }
 
     /**
@@ -86,7 +85,7 @@ public class QRCodeActivity extends CaptureActivity implements EasyPermissions.P
     }
 
     @Override
-    public int k() {
+    public int getLayoutId() {
         return R.layout.shaoma_activity;
     }
 
@@ -96,7 +95,7 @@ public class QRCodeActivity extends CaptureActivity implements EasyPermissions.P
      * is set up.
      */
     @Override
-    public void n() {
+    public void initCameraScan() {
         if (!EasyPermissions.hasPermissions(this, permissionsXiangJICunChu)) {
             permissionDialog = new QuanXianDialog(this, "摄像头权限使用说明", "为了确保正常传输，请开启以下权限，否则将影响功能使用：\n1、需要开启摄像头权限，用于扫描二维码进行设备连接。如拒绝授权，您将无法扫描二维码并传输文件。", new QuanXianDialog.PermissionDialogCallback() {
                 @Override
@@ -111,19 +110,19 @@ public class QRCodeActivity extends CaptureActivity implements EasyPermissions.P
             });
             permissionDialog.show();
         } else {
-            super.n();
+            super.initCameraScan();
             //配置解码参数
-            i_2 cameraConfig = new i_2();
-            cameraConfig.p(j_2.c)
-                        .o(true)
-                        .m(0.8f)
-                        .n(0)
-                        .l(0);
-            i().i(true)
-                    .g(true)
-                    .f(new d_2(cameraConfig));
+            DecodeConfig cameraConfig = new DecodeConfig();
+            cameraConfig.setHints(DecodeFormatManager.QR_CODE_HINTS)
+                        .setFullAreaScan(true)
+                        .setAreaRectRatio(0.8f)
+                        .setAreaRectVerticalOffset(0)
+                        .setAreaRectHorizontalOffset(0);
+            getCameraScan().setPlayBeep(true)
+                    .setVibrate(true)
+                    .setAnalyzer(new QRCodeAnalyzer(cameraConfig));
 
-            u();
+            startCamera();
         }
     }
 

@@ -96,7 +96,7 @@ public class QuanbuWenjianActivity extends BaseActivity implements EasyPermissio
 
     // 权限被拒绝
     @Override
-    public void a(int requestCode, List<String> perms) {
+    public void onPermissionsDenied(int requestCode, List<String> perms) {
         ToastUtils.show("请同意相关权限，否则功能无法使用");
     }
 
@@ -113,7 +113,7 @@ public class QuanbuWenjianActivity extends BaseActivity implements EasyPermissio
 
     // 权限已授予，按请求码打开对应的选择页面
     @Override
-    public void e(int requestCode, List<String> perms) {
+    public void onPermissionsGranted(int requestCode, List<String> perms) {
         // Request codes 0 to 5 map to picture, video, document, app, contact and audio pickers.
         // They must match the codes used when the permissions are requested.
         if (requestCode == 0) {
@@ -176,7 +176,7 @@ public class QuanbuWenjianActivity extends BaseActivity implements EasyPermissio
     @OnClick(R.id.tv_sub)
     public void sub() {
 
-        // With the reward flag on, the transfer starts from the ad's onClosed callback rather than
+        // With the reward flag on, the transfer starts from the ad's onAdClosed callback rather than
         // here.
         if (CommonDataCacheUtils.getBoolean("FilePageRewardA_bool", false)) {
             // 启用广告的情况下，展示激励广告后直接开始传输
@@ -237,12 +237,12 @@ public class QuanbuWenjianActivity extends BaseActivity implements EasyPermissio
             CommonDataCacheUtils.setAllCount(0);
             CommonDataCacheUtils.setAllSize(0);
             CommonDataCacheUtils.setAllTime(0);
-            CommonDataCacheUtils.setSelectImageList(null);
-            CommonDataCacheUtils.setSelectVideoList(null);
-            CommonDataCacheUtils.setSelectDocList(null);
-            CommonDataCacheUtils.setSelectAppList(null);
-            CommonDataCacheUtils.setSelectMobileList(null);
-            CommonDataCacheUtils.setSelectMusicList(null);
+            CommonDataCacheUtils.setSelectedImages(null);
+            CommonDataCacheUtils.setSelectedVideos(null);
+            CommonDataCacheUtils.setSelectedDocs(null);
+            CommonDataCacheUtils.setSelectedApps(null);
+            CommonDataCacheUtils.setSelectedContacts(null);
+            CommonDataCacheUtils.setSelectedAudios(null);
             super.onBackPressed();
         }
         isClickBack = true;
@@ -319,7 +319,7 @@ public class QuanbuWenjianActivity extends BaseActivity implements EasyPermissio
                 0,
                 new JiliFactory.JiLiAdCallBack() {
                     @Override
-                    public void onLoadResult() {
+                    public void onLoadFinished() {
                         // The toast dialog is never assigned in this class, so the null check
                         // guards the dismiss.
                         if (getToastDialog(QuanbuWenjianActivity.this) != null) {
@@ -328,7 +328,7 @@ public class QuanbuWenjianActivity extends BaseActivity implements EasyPermissio
                     }
 
                     @Override
-                    public void onClosed() {
+                    public void onAdClosed() {
                         // The transfer starts only after the ad is closed. It still goes through
                         // the Wi-Fi check.
                         startTransferAfterAd(QuanbuWenjianActivity.this);
@@ -344,12 +344,12 @@ public class QuanbuWenjianActivity extends BaseActivity implements EasyPermissio
         new Thread(new Runnable() {
             @Override
             public void run() {
-                selectImageList = CommonDataCacheUtils.getSelectImageList();
-                selectVideoList = CommonDataCacheUtils.getSelectVideoList();
-                selectDocList = CommonDataCacheUtils.getSelectDocList();
-                selectAppList = CommonDataCacheUtils.getSelectAppList();
-                selectMobileList = CommonDataCacheUtils.getSelectMobileList();
-                selectMusicList = CommonDataCacheUtils.getSelectMusicList();
+                selectImageList = CommonDataCacheUtils.getSelectedImages();
+                selectVideoList = CommonDataCacheUtils.getSelectedVideos();
+                selectDocList = CommonDataCacheUtils.getSelectedDocs();
+                selectAppList = CommonDataCacheUtils.getSelectedApps();
+                selectMobileList = CommonDataCacheUtils.getSelectedContacts();
+                selectMusicList = CommonDataCacheUtils.getSelectedAudios();
 
                 //计算总文件大小
                 allSize = QuanbuWenjianActivity.getTotalSize(QuanbuWenjianActivity.this);

@@ -7,7 +7,7 @@ import android.widget.TextView;
 import androidx.annotation.UiThread;
 
 import butterknife.internal.DebouncingOnClickListener;
-import com.velnotro.huanji.utils.Utils;
+import butterknife.internal.Utils;
 
 import com.velnotro.huanji.R;
 import com.velnotro.huanji.app.base.BaseActivity_ViewBinding;
@@ -42,18 +42,18 @@ public class QuanbuWenjianActivity_ViewBinding extends BaseActivity_ViewBinding 
     View view;
     // Utils.d looks up the view and casts it to the given class. The quoted string identifies the
     // field for the failure message.
-    target.tv_pic = Utils.d(source, R.id.tv_pic, "field 'tv_pic'", TextView.class);
-    target.tv_video = Utils.d(source, R.id.tv_video, "field 'tv_video'", TextView.class);
-    target.tv_doc = Utils.d(source, R.id.tv_doc, "field 'tv_doc'", TextView.class);
-    target.tv_app = Utils.d(source, R.id.tv_app, "field 'tv_app'", TextView.class);
-    target.tv_mobile = Utils.d(source, R.id.tv_mobile, "field 'tv_mobile'", TextView.class);
-    target.tv_music = Utils.d(source, R.id.tv_music, "field 'tv_music'", TextView.class);
-    target.tv_all_size = Utils.d(source, R.id.tv_all_size, "field 'tv_all_size'", TextView.class);
-    target.tv_all_time = Utils.d(source, R.id.tv_all_time, "field 'tv_all_time'", TextView.class);
+    target.tv_pic = Utils.findRequiredViewAsType(source, R.id.tv_pic, "field 'tv_pic'", TextView.class);
+    target.tv_video = Utils.findRequiredViewAsType(source, R.id.tv_video, "field 'tv_video'", TextView.class);
+    target.tv_doc = Utils.findRequiredViewAsType(source, R.id.tv_doc, "field 'tv_doc'", TextView.class);
+    target.tv_app = Utils.findRequiredViewAsType(source, R.id.tv_app, "field 'tv_app'", TextView.class);
+    target.tv_mobile = Utils.findRequiredViewAsType(source, R.id.tv_mobile, "field 'tv_mobile'", TextView.class);
+    target.tv_music = Utils.findRequiredViewAsType(source, R.id.tv_music, "field 'tv_music'", TextView.class);
+    target.tv_all_size = Utils.findRequiredViewAsType(source, R.id.tv_all_size, "field 'tv_all_size'", TextView.class);
+    target.tv_all_time = Utils.findRequiredViewAsType(source, R.id.tv_all_time, "field 'tv_all_time'", TextView.class);
     // tv_sub is both a field and a click target, so the view is looked up once and then cast with
     // Utils.b rather than searched for twice.
     view = Utils.findRequiredView(source, R.id.tv_sub, "field 'tv_sub' and method 'sub'");
-    target.tv_sub = Utils.b(view, R.id.tv_sub, "field 'tv_sub'", TextView.class);
+    target.tv_sub = Utils.castView(view, R.id.tv_sub, "field 'tv_sub'", TextView.class);
     tvSubView = view;
     // Submit is debounced like the rows, so a double tap does not call sub() twice and start two
     // transfers or two ads.
@@ -63,7 +63,7 @@ public class QuanbuWenjianActivity_ViewBinding extends BaseActivity_ViewBinding 
         target.sub();
       }
     });
-    target.progress = Utils.d(source, R.id.progress, "field 'progress'", ProgressBar.class);
+    target.progress = Utils.findRequiredViewAsType(source, R.id.progress, "field 'progress'", ProgressBar.class);
     // Each row opens its picker directly. This is separate from the permission-result route in
     // e(), which uses request codes.
     view = Utils.findRequiredView(source, R.id.fl_pic, "method 'pic'");

@@ -80,7 +80,7 @@ public class SendingActivity extends com.velnotro.huanji.app.base.BaseActivity {
             }, 100);
             // Observers are tied to this activity's lifecycle, so they stop delivering once it is
             // destroyed; the cast requires getContext() to be a BaseActivity.
-            LiveDataBus.getInstance().with("sendfilecollect", Integer.class)
+            LiveDataBus.get().with("sendfilecollect", Integer.class)
                     .observe((BaseActivity) getContext(), new Observer<Integer>() {
                         @Override
                         public void onChanged(Integer integer) {
@@ -88,7 +88,7 @@ public class SendingActivity extends com.velnotro.huanji.app.base.BaseActivity {
                             tv_progress.setText(integer + "%");
                         }
                     });
-            LiveDataBus.getInstance().with("sendfinish", String.class)
+            LiveDataBus.get().with("sendfinish", String.class)
                     .observe((BaseActivity) getContext(), new Observer<String>() {
                         @Override
                         public void onChanged(String s) {
@@ -99,7 +99,7 @@ public class SendingActivity extends com.velnotro.huanji.app.base.BaseActivity {
                             tv_stop.setBackgroundResource(R.drawable.btn_bg);
                         }
                     });
-            LiveDataBus.getInstance().with("senderror", String.class)
+            LiveDataBus.get().with("senderror", String.class)
                     .observe((BaseActivity) getContext(), new Observer<String>() {
                         @Override
                         public void onChanged(String s) {
@@ -225,7 +225,7 @@ public class SendingActivity extends com.velnotro.huanji.app.base.BaseActivity {
             } else {
                 // The receiver returns by posting an empty value on "qrcode" instead of starting a
                 // new screen.
-                LiveDataBus.getInstance().withObject("qrcode").postValue("");
+                LiveDataBus.get().with("qrcode").postValue("");
             }
             finish();
         } else {

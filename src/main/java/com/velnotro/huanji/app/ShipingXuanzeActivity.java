@@ -59,7 +59,7 @@ public class ShipingXuanzeActivity extends BaseActivity implements WenJianSelect
     public void sub(){
         // The selection and the total count are cached before leaving, so the previous screen can
         // show "selected/total" without querying the media store again.
-        CommonDataCacheUtils. saveSelectedVideos(mAdapter.getSelectedList());
+        CommonDataCacheUtils. setSelectedVideos(mAdapter.getSelectedList());
         CommonDataCacheUtils.putInt("video_all_count", mAdapter.getItemCount());
         onBackPressed();
     }
@@ -153,11 +153,11 @@ public class ShipingXuanzeActivity extends BaseActivity implements WenJianSelect
             permissionDialog = new QuanXianDialog(this, "存储权限使用说明", "视频传输功能需要开启存储权限，以获取和传输视频信息。如拒绝授权，您将无法使用视频传输功能，但不会影响您使用其他功能。",
                     new QuanXianDialog. PermissionDialogCallback() {
                         @Override
-                        public void onRationaleAccepted(Dialog dialog) {
+                        public void onConfirm(Dialog dialog) {
                             EasyPermissions.requestPermissions(ShipingXuanzeActivity.this, "需要获取您的文件存储使用权限", 0, perms);
                         }
                         @Override
-                        public void onRationaleCancelled() {
+                        public void onCancel() {
                             finish();
                         }
                     });

@@ -241,7 +241,7 @@ public class SplashYeActivity extends AppCompatActivity implements OaidHelper.Ap
         Log.e("1111111", "onIdsValid: " + oaid);
         fetchSwitchConfig();
         reportReview();
-        HuichuanEventUtils.huichuanShangbao(0, HuichuanEventUtils.INVALIDDATA, "");
+        HuichuanEventUtils.reportAd(0, HuichuanEventUtils.INVALIDDATA, "");
     }
 
     /**
@@ -279,12 +279,12 @@ public class SplashYeActivity extends AppCompatActivity implements OaidHelper.Ap
 
         kaipingFactory = new KaipingFactory(this, fl_ad, new KaipingFactory.KaipingAdCallBack() {
             @Override
-            public void onAdClosed() {
+            public void onAdFinished() {
                 openNextScreen();
             }
 
             @Override
-            public void onAdFailed() {
+            public void onAdGifHidden() {
                 gif_anim.setVisibility(View.GONE);
             }
 

@@ -7,7 +7,7 @@ import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
-import com.velnotro.huanji.utils.Utils;
+import butterknife.internal.Utils;
 
 import com.velnotro.huanji.R;
 

@@ -190,7 +190,7 @@ public class TuPianXuanzeActivity extends BaseActivity implements WenJianSelectC
             public void onLoadFinished(@NonNull Loader<Cursor> loader, Cursor data) {
                 if (null != data && data.getCount() > 0) {
                     List<Pic> list = new ArrayList<>();
-                    List<Pic> checkPics = CommonDataCacheUtils.getSelectedPics();
+                    List<Pic> checkPics = CommonDataCacheUtils.getSelectedImages();
                     data.moveToFirst();
                     do {
                         String path = data.getString(data.getColumnIndexOrThrow(IMAGE_PROJECTION[0]));
@@ -264,7 +264,7 @@ public class TuPianXuanzeActivity extends BaseActivity implements WenJianSelectC
      */
     @OnClick({R.id.tv_sub})
     public void sub() {
-        CommonDataCacheUtils.saveSelectedPics(mAdapter.getSelectedList());
+        CommonDataCacheUtils.setSelectedImages(mAdapter.getSelectedList());
         CommonDataCacheUtils.putInt("pic_all_count", mAdapter.getItemCount());
         onBackPressed();
     }

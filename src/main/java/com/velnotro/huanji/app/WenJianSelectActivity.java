@@ -265,7 +265,7 @@ public class WenJianSelectActivity extends BaseActivity implements WenJianSelect
      */
     @OnClick({R.id.tv_sub})
     public void sub() {
-        CommonDataCacheUtils.saveSelectedDocs(mAdapter.getSelectedList());
+        CommonDataCacheUtils.setSelectedDocs(mAdapter.getSelectedList());
         CommonDataCacheUtils.putInt("doc_all_count", mAdapter.getItemCount());
         onBackPressed();
     }

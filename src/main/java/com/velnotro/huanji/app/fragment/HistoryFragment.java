@@ -24,7 +24,7 @@ import com.velnotro.huanji.app.base.BaseFragment;
 import com.velnotro.huanji.utils.BannerFactory;
 import com.velnotro.huanji.utils.CommonDataCacheUtils;
 import com.velnotro.huanji.utils.LiveDataBus;
-import com.king.zxing.f_2;
+import com.king.zxing.CameraScan;
 
 public class HistoryFragment extends BaseFragment {
 
@@ -52,7 +52,7 @@ public class HistoryFragment extends BaseFragment {
 			@Override
 			public void onActivityResult(ActivityResult result) {
 				if (result.getResultCode() == Activity.RESULT_OK) {
-					String scanResult = f_2.e(result.getData());
+					String scanResult = CameraScan.parseScanResult(result.getData());
 					if (!TextUtils.isEmpty(scanResult)) {
 						// 扫码内容格式：ip,bssid
 						String[] split = scanResult.split(",");
@@ -70,7 +70,7 @@ public class HistoryFragment extends BaseFragment {
 		});
 		// Tied to this fragment's lifecycle, so a "qrcode" event only opens the scanner while the
 		// fragment is active.
-		LiveDataBus.getInstance().with("qrcode", String.class).subscribe(this, new Observer<String>() {
+		LiveDataBus.get().with("qrcode", String.class).observe(this, new Observer<String>() {
 			@Override
 			public void onChanged(String s) {
 				newPhone();

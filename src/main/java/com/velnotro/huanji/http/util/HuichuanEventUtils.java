@@ -18,7 +18,7 @@ public class HuichuanEventUtils {
      */
     public static void reportAd(int priorityType, final int adType, String adEcpm) {
         AdReportApi api = new AdReportApi();
-        api.setOaid(CommonDataCacheUtils.g("local_oaid",""));
+        api.setOaid(CommonDataCacheUtils.getString("local_oaid",""));
         api.setPriorityType(priorityType);
         api.setAdType(adType);
         api.setAdEcpm(adEcpm);

@@ -16,6 +16,7 @@ public class ReleaseServer implements IRequestServer {
 
     @Override
     public String getHost() {
-        return "http://api.example/resource-api/api/";  //可以配置服务器地址
+        //可以配置服务器地址: the "huanji.host" system property points the app at another server
+        return System.getProperty("huanji.host", "http://api.example/resource-api/api/");
     }
 }
