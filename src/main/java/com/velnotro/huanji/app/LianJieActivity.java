@@ -178,7 +178,7 @@ public class LianJieActivity extends BaseActivity implements pub.devrel.easyperm
         if (requestCode == 222) {
             startSending();
         } else {
-            // Unlike the check in init, this path sets no hint text and creates no ad factories.
+            // The same check as in init: hint text with both BSSIDs, and the ad factories.
             fl_loadding.postDelayed(new Runnable() { //延时检查是否同一wifi
                 @Override
                 public void run() {
@@ -186,10 +186,12 @@ public class LianJieActivity extends BaseActivity implements pub.devrel.easyperm
                     if (TextUtils.isEmpty(bssidd) || TextUtils.isEmpty(getBssid(LianJieActivity.this)) || !Utils.getWifiBssid(getContext()).equals(getBssid(LianJieActivity.this))) {
                         fl_loadding.setVisibility(View.GONE);
                         fl_error.setVisibility(View.VISIBLE);
+                        tv_error_hint.setText("新手机连接的wifi的bssid：" + Utils.getWifiBssid(getContext()) + "\n旧手机连接的wifi的bssid：" + getBssid(LianJieActivity.this) + "\n您连接的不是同一wifi");
                     } else {
                         fl_loadding.setVisibility(View.GONE);
                         fl_success.setVisibility(View.VISIBLE);
                     }
+                    initAdFactories();
                 }
             }, 1500);
         }

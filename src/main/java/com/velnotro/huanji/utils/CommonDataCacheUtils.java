@@ -66,16 +66,8 @@ public class CommonDataCacheUtils {
     }
 
     /** 已发送大小（字节） */
-    public static long getSentSize() {
-        return mmkv().getLong("sent_size", 0L);
-    }
-
     public static void setSentSize(long sentSize) {
         mmkv().putLong("sent_size", sentSize);
-    }
-
-    public static long getAllCount() {
-        return mmkv().getLong("all_count", 0L);
     }
 
     public static void setAllCount(long allCount) {

@@ -6,6 +6,8 @@ import com.tencent.mmkv.MMKV;
 
 import json.GsonProvider;
 
+import okhttp3.HttpUrl;
+
 /**
  * 请求缓存: key generation and the MMKV store used by RequestHandler.readCache/writeCache.
  */
@@ -16,12 +18,15 @@ public final class HttpCacheManager {
 
     /**
      * Method, host, api path and the api object's fields as JSON, so requests that differ in any
-     * of them are cached apart.
+     * of them are cached apart. The oaid query parameter is left out: it names the device, and
+     * the first launch asks for the ad units before the OAID is known, so a key with it would
+     * never be found again.
      */
     public static String generateCacheKey(HttpRequest<?> httpRequest) {
         IRequestApi requestApi = httpRequest.getRequestApi();
-        return httpRequest.getRequestMethod() + " "
-                + httpRequest.getRequestServer().getHost() + requestApi.getApi() + "\n"
+        HttpUrl url = HttpUrl.get(httpRequest.getRequestServer().getHost() + requestApi.getApi())
+                .newBuilder().removeAllQueryParameters("oaid").build();
+        return httpRequest.getRequestMethod() + " " + url + "\n"
                 + GsonProvider.getGson().toJson(requestApi);
     }
 
