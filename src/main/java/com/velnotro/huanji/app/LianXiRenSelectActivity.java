@@ -64,7 +64,7 @@ public class LianXiRenSelectActivity extends BaseActivity implements WenJianSele
         rv_list.setLayoutManager(new LinearLayoutManager(getContext()));
         mAdapter = new LxrListAdapter();
         //设置监听已经选中文件数量接口
-        mAdapter.setSelectCallBack(this);
+        mAdapter.setCallback(this);
         //添加适配器
         rv_list.setAdapter(mAdapter);
 

@@ -142,7 +142,7 @@ public class ShipingXuanzeActivity extends BaseActivity implements WenJianSelect
             }
         });
         mAdapter = new ShipinListAdapter();
-        mAdapter.setSelectCallback(this);
+        mAdapter.setCallback(this);
         rv_list.setAdapter(mAdapter);
         // On API 33 and above, legacy storage permissions no longer grant media access, so
         // READ_MEDIA_VIDEO is requested instead.
@@ -206,7 +206,7 @@ public class ShipingXuanzeActivity extends BaseActivity implements WenJianSelect
                     } else {
                         tv_all_select.setText("全选");
                     }
-                    getAdapter(ShipingXuanzeActivity.this).setList(lst);
+                    getAdapter(ShipingXuanzeActivity.this).setData(lst);
                     tv_sub.setText("确定（"+getAdapter(ShipingXuanzeActivity.this).getSelectedList().size()+ "/"+
                             getAdapter(ShipingXuanzeActivity.this).getItemCount() +"）");
                     if (lst.size() > 0) {
