@@ -2,15 +2,10 @@
 // adds a plain empty View to the container, reports show, then after a moment close.
 package com.bytedance.sdk.openadsdk;
 
-import android.os.Handler;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.bytedance.sdk.openadsdk.mediation.manager.MediationAdEcpmInfo;
-import com.bytedance.sdk.openadsdk.mediation.manager.MediationBaseManager;
-
-public class CSJSplashAd {
+public class CSJSplashAd extends BlankAd {
 
     /**
      * Close type passed to onSplashAdClose: the countdown ran out.
@@ -25,22 +20,7 @@ public class CSJSplashAd {
         void onSplashAdClose(CSJSplashAd ad, int closeType);
     }
 
-    private final Handler mHandler = new Handler(Looper.getMainLooper());
     private SplashAdListener mListener;
-    private boolean mDestroyed;
-
-    private final MediationBaseManager mMediationManager = new MediationBaseManager() {
-        @Override
-        public MediationAdEcpmInfo getShowEcpm() {
-            return new MediationAdEcpmInfo("0");
-        }
-
-        @Override
-        public void destroy() {
-            mDestroyed = true;
-            mHandler.removeCallbacksAndMessages(null);
-        }
-    };
 
     CSJSplashAd() {
     }
@@ -51,23 +31,19 @@ public class CSJSplashAd {
     public void showSplashView(ViewGroup container) {
         container.addView(new View(container.getContext()), new ViewGroup.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-        mHandler.post(() -> {
-            if (!mDestroyed && mListener != null) {
+        later(0, () -> {
+            if (mListener != null) {
                 mListener.onSplashAdShow(this);
             }
         });
-        mHandler.postDelayed(() -> {
-            if (!mDestroyed && mListener != null) {
+        later(TTAdNative.BLANK_AD_SHOW_MS, () -> {
+            if (mListener != null) {
                 mListener.onSplashAdClose(this, CLOSE_COUNTDOWN_OVER);
             }
-        }, TTAdNative.BLANK_AD_SHOW_MS);
+        });
     }
 
     public void setSplashAdListener(SplashAdListener listener) {
         mListener = listener;
-    }
-
-    public MediationBaseManager getMediationManager() {
-        return mMediationManager;
     }
 }

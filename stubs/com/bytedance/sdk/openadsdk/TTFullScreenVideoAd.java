@@ -3,13 +3,8 @@
 package com.bytedance.sdk.openadsdk;
 
 import android.app.Activity;
-import android.os.Handler;
-import android.os.Looper;
 
-import com.bytedance.sdk.openadsdk.mediation.manager.MediationAdEcpmInfo;
-import com.bytedance.sdk.openadsdk.mediation.manager.MediationBaseManager;
-
-public class TTFullScreenVideoAd {
+public class TTFullScreenVideoAd extends BlankAd {
 
     public interface FullScreenVideoAdInteractionListener {
         void onAdShow();
@@ -17,22 +12,7 @@ public class TTFullScreenVideoAd {
         void onAdClose();
     }
 
-    private final Handler mHandler = new Handler(Looper.getMainLooper());
     private FullScreenVideoAdInteractionListener mListener;
-    private boolean mDestroyed;
-
-    private final MediationBaseManager mMediationManager = new MediationBaseManager() {
-        @Override
-        public MediationAdEcpmInfo getShowEcpm() {
-            return new MediationAdEcpmInfo("0");
-        }
-
-        @Override
-        public void destroy() {
-            mDestroyed = true;
-            mHandler.removeCallbacksAndMessages(null);
-        }
-    };
 
     TTFullScreenVideoAd() {
     }
@@ -42,19 +22,15 @@ public class TTFullScreenVideoAd {
     }
 
     public void showFullScreenVideoAd(Activity activity) {
-        mHandler.post(() -> {
-            if (!mDestroyed && mListener != null) {
+        later(0, () -> {
+            if (mListener != null) {
                 mListener.onAdShow();
             }
         });
-        mHandler.postDelayed(() -> {
-            if (!mDestroyed && mListener != null) {
+        later(TTAdNative.BLANK_AD_SHOW_MS, () -> {
+            if (mListener != null) {
                 mListener.onAdClose();
             }
-        }, TTAdNative.BLANK_AD_SHOW_MS);
-    }
-
-    public MediationBaseManager getMediationManager() {
-        return mMediationManager;
+        });
     }
 }

@@ -3,15 +3,10 @@
 package com.bytedance.sdk.openadsdk;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.bytedance.sdk.openadsdk.mediation.manager.MediationAdEcpmInfo;
-import com.bytedance.sdk.openadsdk.mediation.manager.MediationBaseManager;
-
-public class TTNativeExpressAd {
+public class TTNativeExpressAd extends BlankAd {
 
     public interface ExpressAdInteractionListener {
         void onAdShow(View view, int type);
@@ -21,24 +16,10 @@ public class TTNativeExpressAd {
         void onRenderSuccess(View view, float width, float height);
     }
 
-    private final Handler mHandler = new Handler(Looper.getMainLooper());
     private final Context mContext;
     private final float mWidthDp;
     private final float mHeightDp;
     private ExpressAdInteractionListener mListener;
-    private boolean mDestroyed;
-
-    private final MediationBaseManager mMediationManager = new MediationBaseManager() {
-        @Override
-        public MediationAdEcpmInfo getShowEcpm() {
-            return new MediationAdEcpmInfo("0");
-        }
-
-        @Override
-        public void destroy() {
-            TTNativeExpressAd.this.destroy();
-        }
-    };
 
     TTNativeExpressAd(Context context, float widthDp, float heightDp) {
         mContext = context;
@@ -51,8 +32,8 @@ public class TTNativeExpressAd {
     }
 
     public void render() {
-        mHandler.post(() -> {
-            if (mDestroyed || mListener == null) {
+        later(0, () -> {
+            if (mListener == null) {
                 return;
             }
             View view = new View(mContext);
@@ -62,20 +43,15 @@ public class TTNativeExpressAd {
             view.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height));
             mListener.onRenderSuccess(view, mWidthDp, mHeightDp);
             // Shown once the app had the chance to add the view.
-            mHandler.post(() -> {
-                if (!mDestroyed && mListener != null) {
+            later(0, () -> {
+                if (mListener != null) {
                     mListener.onAdShow(view, 0);
                 }
             });
         });
     }
 
-    public MediationBaseManager getMediationManager() {
-        return mMediationManager;
-    }
-
     public void destroy() {
-        mDestroyed = true;
-        mHandler.removeCallbacksAndMessages(null);
+        release();
     }
 }

@@ -4,13 +4,8 @@ package com.bytedance.sdk.openadsdk;
 
 import android.app.Activity;
 import android.os.Bundle;
-import android.os.Handler;
-import android.os.Looper;
 
-import com.bytedance.sdk.openadsdk.mediation.manager.MediationAdEcpmInfo;
-import com.bytedance.sdk.openadsdk.mediation.manager.MediationBaseManager;
-
-public class TTRewardVideoAd {
+public class TTRewardVideoAd extends BlankAd {
 
     public interface RewardAdInteractionListener {
         void onAdShow();
@@ -30,22 +25,7 @@ public class TTRewardVideoAd {
         void onRewardArrived(boolean isRewardValid, int rewardType, Bundle extraInfo);
     }
 
-    private final Handler mHandler = new Handler(Looper.getMainLooper());
     private RewardAdInteractionListener mListener;
-    private boolean mDestroyed;
-
-    private final MediationBaseManager mMediationManager = new MediationBaseManager() {
-        @Override
-        public MediationAdEcpmInfo getShowEcpm() {
-            return new MediationAdEcpmInfo("0");
-        }
-
-        @Override
-        public void destroy() {
-            mDestroyed = true;
-            mHandler.removeCallbacksAndMessages(null);
-        }
-    };
 
     TTRewardVideoAd() {
     }
@@ -55,23 +35,19 @@ public class TTRewardVideoAd {
     }
 
     public void showRewardVideoAd(Activity activity) {
-        mHandler.post(() -> {
-            if (!mDestroyed && mListener != null) {
+        later(0, () -> {
+            if (mListener != null) {
                 mListener.onAdShow();
             }
         });
-        mHandler.postDelayed(() -> {
-            if (mDestroyed || mListener == null) {
+        later(TTAdNative.BLANK_AD_SHOW_MS, () -> {
+            if (mListener == null) {
                 return;
             }
             mListener.onVideoComplete();
             mListener.onRewardVerify(true, 1, "", 0, "");
             mListener.onRewardArrived(true, 0, new Bundle());
             mListener.onAdClose();
-        }, TTAdNative.BLANK_AD_SHOW_MS);
-    }
-
-    public MediationBaseManager getMediationManager() {
-        return mMediationManager;
+        });
     }
 }
