@@ -51,6 +51,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
+import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
@@ -63,6 +64,8 @@ import java.util.Map;
 import java.util.function.Supplier;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+
+import javax.imageio.ImageIO;
 
 /**
  * Job 7, each picker with three items of its kind on the phone: permission first (cancel closes;
@@ -154,6 +157,10 @@ public class PickersTest {
         idle(100);
         assertEquals(View.VISIBLE, all.getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.ll_null).getVisibility());
+        if (picker == TuPianXuanzeActivity.class) {
+            ImageView thumbnail = row(list, 0).findViewById(R.id.iv_img);
+            assertTrue("a.jpg shows its thumbnail", thumbnail.getDrawable().getIntrinsicWidth() > 0);
+        }
 
         click(row(list, 0));
         assertEquals("确定（1" + n + "全选", sub.getText() + "" + all.getText());
@@ -228,8 +235,13 @@ public class PickersTest {
         public static void fill(Application app) throws IOException {
             TABLES.clear();
             KEYS.clear();
+            // the pictures are real files, so their thumbnails are decoded (c.jpg is no image)
+            File dcim = Files.createTempDirectory("DCIM").toFile();
+            ImageIO.write(new BufferedImage(800, 600, BufferedImage.TYPE_INT_RGB), "jpg", new File(dcim, "a.jpg"));
+            ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "jpg", new File(dcim, "b.jpg"));
+            Files.write(new File(dcim, "c.jpg").toPath(), new byte[5]);
             media("pictures", MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
-                    "/sdcard/DCIM/a.jpg", 40_000_000L, "/sdcard/DCIM/b.jpg", 25_000_000L, "/sdcard/DCIM/c.jpg", 5_000L);
+                    dcim + "/a.jpg", 40_000_000L, dcim + "/b.jpg", 25_000_000L, dcim + "/c.jpg", 5_000L);
             media("videos", MediaStore.Video.Media.EXTERNAL_CONTENT_URI,
                     "/sdcard/Movies/a.mp4", 7_000_000L, "/sdcard/Movies/b.mp4", 8_000_000L, "/sdcard/Movies/c.mp4", 9_000L);
             media("music", MediaStore.Audio.Media.EXTERNAL_CONTENT_URI,
