@@ -8,8 +8,6 @@ import android.widget.FrameLayout;
 import com.bytedance.sdk.openadsdk.AdSlot;
 import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
-import com.bytedance.sdk.openadsdk.mediation.manager.MediationAdEcpmInfo;
-import com.bytedance.sdk.openadsdk.mediation.manager.MediationBaseManager;
 import com.velnotro.huanji.http.util.HuichuanEventUtils;
 
 import java.util.List;
@@ -58,14 +56,8 @@ public class BannerFactory {
                     @Override
                     public void onAdShow(View view, int type) {
                         Log.i(TAG, "banner show");
-                        MediationBaseManager mediationManager = mBannerAd.getMediationManager();
-                        if (mediationManager != null) {
-                            MediationAdEcpmInfo showEcpm = mediationManager.getShowEcpm();
-                            if (showEcpm != null) {
-                                // The banner is reported with ad type 4.
-                                HuichuanEventUtils.reportAd(HuichuanEventUtils.INVALIDDATA, 4, showEcpm.getEcpm());
-                            }
-                        }
+                        // The banner is reported with ad type 4.
+                        HuichuanEventUtils.reportShow(mBannerAd.getMediationManager(), 4);
                     }
 
                     @Override

@@ -7,8 +7,6 @@ import com.bytedance.sdk.openadsdk.AdSlot;
 import com.bytedance.sdk.openadsdk.TTAdConstant;
 import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTFullScreenVideoAd;
-import com.bytedance.sdk.openadsdk.mediation.manager.MediationAdEcpmInfo;
-import com.bytedance.sdk.openadsdk.mediation.manager.MediationBaseManager;
 import com.velnotro.huanji.dialog.ToastChaPinDialog;
 import com.velnotro.huanji.http.util.HuichuanEventUtils;
 
@@ -72,14 +70,8 @@ public class ChaPinFactory {
             @Override
             public void onAdShow() {
                 Log.i(TAG, "chapin show");
-                MediationBaseManager mediationManager = mChaPinAd.getMediationManager();
-                if (mediationManager != null) {
-                    MediationAdEcpmInfo showEcpm = mediationManager.getShowEcpm();
-                    if (showEcpm != null) {
-                        // The pop-up ad is reported with ad type 2.
-                        HuichuanEventUtils.reportAd(HuichuanEventUtils.INVALIDDATA, 2, showEcpm.getEcpm());
-                    }
-                }
+                // The pop-up ad is reported with ad type 2.
+                HuichuanEventUtils.reportShow(mChaPinAd.getMediationManager(), 2);
             }
 
             @Override

@@ -10,8 +10,6 @@ import com.bytedance.sdk.openadsdk.CSJSplashAd;
 import com.bytedance.sdk.openadsdk.TTAdConstant;
 import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTAdSdk;
-import com.bytedance.sdk.openadsdk.mediation.manager.MediationAdEcpmInfo;
-import com.bytedance.sdk.openadsdk.mediation.manager.MediationBaseManager;
 import com.velnotro.huanji.http.util.HuichuanEventUtils;
 
 /**
@@ -128,7 +126,8 @@ public class KaipingFactory {
                     public void onSplashAdShow(CSJSplashAd csjSplashAd) {
                         Log.i(TAG, "splash show");
                         mCallBack.onAdGifHidden();
-                        reportShow(csjSplashAd);
+                        // The splash ad is reported with ad type 1.
+                        HuichuanEventUtils.reportShow(csjSplashAd.getMediationManager(), 1);
                     }
 
                     @Override
@@ -152,19 +151,6 @@ public class KaipingFactory {
                 skip();
             }
         }, 4000);
-    }
-
-    private void reportShow(CSJSplashAd ad) {
-        MediationBaseManager mediationManager = ad.getMediationManager();
-        if (mediationManager == null) {
-            return;
-        }
-        MediationAdEcpmInfo showEcpm = mediationManager.getShowEcpm();
-        if (showEcpm == null) {
-            return;
-        }
-        // The splash ad is reported with ad type 1.
-        HuichuanEventUtils.reportAd(HuichuanEventUtils.INVALIDDATA, 1, showEcpm.getEcpm());
     }
 
     private void skip() {

@@ -2,6 +2,8 @@ package com.velnotro.huanji.http.util;
 
 import android.util.Log;
 
+import com.bytedance.sdk.openadsdk.mediation.manager.MediationAdEcpmInfo;
+import com.bytedance.sdk.openadsdk.mediation.manager.MediationBaseManager;
 import com.velnotro.huanji.http.jieko.AdReportApi;
 import com.velnotro.huanji.http.model.HttpData;
 import com.velnotro.huanji.utils.CommonDataCacheUtils;
@@ -11,6 +13,20 @@ import com.hjq.http.listener.OnHttpListener;
 
 public class HuichuanEventUtils {
     public static int INVALIDDATA=-1;
+
+    /**
+     * Reports a shown ad's eCPM under adType; nothing is sent without a mediation manager or an
+     * eCPM.
+     */
+    public static void reportShow(MediationBaseManager mediationManager, int adType) {
+        if (mediationManager == null) {
+            return;
+        }
+        MediationAdEcpmInfo showEcpm = mediationManager.getShowEcpm();
+        if (showEcpm != null) {
+            reportAd(INVALIDDATA, adType, showEcpm.getEcpm());
+        }
+    }
 
     /**
      * Sends one ad report asynchronously. The outcome is only logged and is never returned or
