@@ -156,6 +156,17 @@ public class StartupTest {
         Intent next = waitForStart();
         assertEquals(SplashUtilsAdvertisementActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(1, next.getIntExtra("type", 0));
+
+        // home pressed while that ad shows, then back to the app: the main screen follows
+        ActivityController<SplashUtilsAdvertisementActivity> ad =
+                Robolectric.buildActivity(SplashUtilsAdvertisementActivity.class, next).setup();
+        ad.pause().stop();
+        ad.restart().resume();
+        assertTrue(ad.get().isFinishing());
+        ad.pause().stop().destroy();
+        TestSupport.idle(2000);
+        Intent main = shadowOf(app).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), main == null ? null : main.getComponent().getClassName());
     }
 
     @Test
@@ -189,7 +200,7 @@ public class StartupTest {
     }
 
     @Test
-    public void unknownVestEndsInResultExceptionAndTheChainStops() throws Exception {
+    public void unknownVestEndsInResultExceptionAndTheChainGoesOnToMain() throws Exception {
         Path data = Files.createTempFile("config-data", ".tsv");
         Files.write(data, Files.readAllLines(TestSupport.CONFIG_DATA).stream()
                 .map(l -> l.replace("3db8ecf8-2549-4607-bff4-357aa6f5ecaf", "other-vest"))
@@ -215,9 +226,8 @@ public class StartupTest {
         SplashYeActivity activity = secondLaunch();
         TestSupport.waitFor("the chain's end", () -> ShadowLog.getLogsForTag("111").stream()
                 .anyMatch(log -> log.msg.equals("onFail: eunknown vest")));
-        TestSupport.idle(1000);
-        assertNull(shadowOf(app).getNextStartedActivity());
-        assertFalse(activity.isFinishing());
+        assertEquals(MainActivity.class.getName(), waitForStart().getComponent().getClassName());
+        assertTrue(activity.isFinishing());
         assertEquals("", AdUnitUtils.getAppId());
         assertEquals("", CommonDataCacheUtils.getString("local_oaid", ""));
         assertTrue(server.posts("event/data/upload.do").isEmpty());

@@ -3,6 +3,7 @@ package com.velnotro.huanji;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.os.Build;
 import android.os.Looper;
 
 import com.tencent.mmkv.MMKV;
@@ -50,7 +51,13 @@ public final class TestSupport {
         FileSendService.isSendFinish = false;
         // ButterKnife turns clicks off after one and back on through the main looper
         ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
+        runningOn(Build.VERSION_CODES.VANILLA_ICE_CREAM);
         return app;
+    }
+
+    /** the app's Build.VERSION.SDK_INT checks see this API level (the framework stays on 35) */
+    public static void runningOn(int sdk) {
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
     }
 
     /** starts the config-server stand-in on a free port and points the app at it */

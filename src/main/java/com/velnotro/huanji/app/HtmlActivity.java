@@ -104,7 +104,7 @@ public class HtmlActivity extends BaseActivity {
         });
         // 加载 URL
         wv_web.loadUrl(url);
-        // Runs for every page, not only for the agreement pages.
+        // Runs for every page; only the agreement pages set the agreement-viewed flag.
         reportReview();
     }
 
@@ -115,8 +115,10 @@ public class HtmlActivity extends BaseActivity {
     }
 
     public final void reportReview() {
-        // This flag is set for every page opened here, whatever the title.
-        CommonDataCacheUtils.putBoolean("is_look_xieyi", true);
+        // The flag is set only for the two agreement pages, as in init.
+        if ("用户协议".equals(title) || "隐私政策".equals(title)) {
+            CommonDataCacheUtils.putBoolean("is_look_xieyi", true);
+        }
         // The report is sent only when an OAID has already been cached; otherwise nothing is
         // posted.
         if (!TextUtils.isEmpty(CommonDataCacheUtils.getString("local_oaid", ""))) {

@@ -173,8 +173,8 @@ public class LianJieActivity extends BaseActivity implements pub.devrel.easyperm
         if (permissionDialog != null) {
             permissionDialog.dismiss();
         }
-        // Only code 222 goes straight to sending. Every other code reruns the BSSID check,
-        // including 111 from the location request and 0 from the storage request.
+        // Code 222 (the storage request) goes straight to sending. Every other code, such as 111
+        // from the location request, reruns the BSSID check.
         if (requestCode == 222) {
             startSending();
         } else {
@@ -224,9 +224,8 @@ public class LianJieActivity extends BaseActivity implements pub.devrel.easyperm
                 permissionDialog = new QuanXianDialog(this, "存储权限使用说明", "接收数据要开启存储权限，以便存储数据。如拒绝授权，将无法存储数据。", new QuanXianDialog.PermissionDialogCallback() {
                     @Override
                     public void onConfirm(Dialog dialog) {
-                        // Request code 0 reaches the else branch of onPermissionsGranted, not
-                        // startSending.
-                        EasyPermissions.requestPermissions(LianJieActivity.this, "需要获取文件读写权限", 0, getWPermissions(LianJieActivity.this));
+                        // Request code 222 makes onPermissionsGranted go on to startSending.
+                        EasyPermissions.requestPermissions(LianJieActivity.this, "需要获取文件读写权限", 222, getWPermissions(LianJieActivity.this));
                     }
 
                     @Override
@@ -295,7 +294,10 @@ public class LianJieActivity extends BaseActivity implements pub.devrel.easyperm
      * 初始化广告
      **/
     public final void initAdFactories() {
-
+        // The delayed wifi check can run after the user has left; a destroyed page gets no ads.
+        if (isDestroyed()) {
+            return;
+        }
         // Each ad type is gated by its own cached flag, which defaults to false, so no ad is
         // created when the flag is absent.
         if (CommonDataCacheUtils.getBoolean("ConnectPageWindowD_bool",false)) {
@@ -316,6 +318,10 @@ public class LianJieActivity extends BaseActivity implements pub.devrel.easyperm
      * so closing the ad leads on to sending.
      */
     public final void initRewardAd() {
+        // A repeated tap replaces the earlier reward ad, which is released first.
+        if (mJiliFactory != null) {
+            mJiliFactory.destroy2();
+        }
         //激励视频
         mJiliFactory = new JiliFactory(LianJieActivity.this, 1,
                 new JiliFactory.JiLiAdCallBack() {

@@ -135,9 +135,8 @@ public class LianXiRenSelectActivity extends BaseActivity implements WenJianSele
                     } while (data.moveToNext());
 
                     tv_all_select.setVisibility(View.VISIBLE);
-                    // The label compares counts only. For example, 10 saved contacts against 10
-                    // loaded rows shows "取消全选".
-                    if (selectedContacts != null && selectedContacts.size() == contactListOfLocal.size()) {
+                    // The label shows "取消全选" only when every loaded row is checked.
+                    if (selectedContacts != null && contactListOfLocal.stream().allMatch(LxrBean::isCheck)) {
                         tv_all_select.setText("取消全选");
                     } else {
                         tv_all_select.setText("全选");

@@ -180,6 +180,7 @@ public class QuanbuWenjianActivity extends BaseActivity implements EasyPermissio
         // here.
         if (CommonDataCacheUtils.getBoolean("FilePageRewardA_bool", false)) {
             // 启用广告的情况下，展示激励广告后直接开始传输
+            isBackAd = false;
             showRewardAd();
         } else {
             // 不启用广告，直接开始传输
@@ -225,6 +226,10 @@ public class QuanbuWenjianActivity extends BaseActivity implements EasyPermissio
 
 
     private boolean isClickBack;
+    /**
+     * Whether the reward ad on screen was opened by back rather than by submit.
+     */
+    private boolean isBackAd;
 
     @Override
     public void onBackPressed() {
@@ -232,6 +237,7 @@ public class QuanbuWenjianActivity extends BaseActivity implements EasyPermissio
         // is set afterwards, so a second press takes the else branch and clears all cached
         // selections before closing.
         if (CommonDataCacheUtils.getBoolean("FilePageRewardA_bool", false)&&!isClickBack) {
+            isBackAd = true;
             showRewardAd();
         } else {
             CommonDataCacheUtils.setAllCount(0);
@@ -313,7 +319,10 @@ public class QuanbuWenjianActivity extends BaseActivity implements EasyPermissio
 
     public final void showRewardAd() {
         // The factory is stored so that onDestroy can release it. A new one replaces the previous
-        // instance on every call.
+        // instance on every call, which is released first.
+        if (mJiliFactory != null) {
+            mJiliFactory.destroy2();
+        }
         mJiliFactory = new JiliFactory(
                 QuanbuWenjianActivity.this,
                 0,
@@ -329,9 +338,13 @@ public class QuanbuWenjianActivity extends BaseActivity implements EasyPermissio
 
                     @Override
                     public void onAdClosed() {
-                        // The transfer starts only after the ad is closed. It still goes through
-                        // the Wi-Fi check.
-                        startTransferAfterAd(QuanbuWenjianActivity.this);
+                        // After the ad shown by back, closing it leaves the page. Otherwise the
+                        // transfer starts, and it still goes through the Wi-Fi check.
+                        if (isBackAd) {
+                            onBackPressed();
+                        } else {
+                            startTransferAfterAd(QuanbuWenjianActivity.this);
+                        }
                     }
                 }
         );
@@ -354,7 +367,7 @@ public class QuanbuWenjianActivity extends BaseActivity implements EasyPermissio
                 //计算总文件大小
                 allSize = QuanbuWenjianActivity.getTotalSize(QuanbuWenjianActivity.this);
                 //计算总耗时
-                allTime = (long) ((allSize / (30 * 1000 * 1000L) * 1000.0F));
+                allTime = (long) ((allSize * 1000.0F / (30 * 1000 * 1000L)));
 
                 allCount = QuanbuWenjianActivity.getTotalCount(QuanbuWenjianActivity.this);
 

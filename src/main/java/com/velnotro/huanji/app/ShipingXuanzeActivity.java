@@ -199,9 +199,9 @@ public class ShipingXuanzeActivity extends BaseActivity implements WenJianSelect
                         lst.add(videoo);
                     } while (data.moveToNext());
                     tv_all_select.setVisibility(View.VISIBLE);
-                    // This compares sizes only. A cache holding the same number of videos that are
-                    // no longer present would still show "取消全选".
-                    if (local_videolist!=null&& local_videolist.size() == lst.size()) {
+                    // "取消全选" only when every listed video is checked, not when the cache merely
+                    // holds as many videos.
+                    if (local_videolist!=null&& lst.stream().allMatch(v -> v.isCheck)) {
                         tv_all_select.setText("取消全选");
                     } else {
                         tv_all_select.setText("全选");

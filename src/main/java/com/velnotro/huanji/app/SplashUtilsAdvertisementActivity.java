@@ -90,8 +90,8 @@ public class SplashUtilsAdvertisementActivity extends BaseActivity {
     @Override
     public void onResume() {
         // After the screen has been stopped, for example when the user leaves during the ad,
-        // returning to it closes it rather than resuming the ad.
-        if (mForceGoMain) finish();
+        // returning to it goes on to the main screen rather than resuming the ad.
+        if (mForceGoMain) goToMain();
         super.onResume();
     }
 

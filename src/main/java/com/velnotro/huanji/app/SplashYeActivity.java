@@ -87,8 +87,8 @@ public class SplashYeActivity extends AppCompatActivity implements OaidHelper.Ap
 
     /**
      * Sets the launch and VPN state first, then loads the ad unit config. Only a code 200 response
-     * moves the chain on to the OAID lookup. On failure the error is only logged and
-     * openNextScreen is never reached from here.
+     * moves the chain on to the OAID lookup. On failure (a non-200 code arrives as onFail) the
+     * error is logged and the next screen opens.
      */
     public final void fetchAdUnits() {
         // This must run before reportReview, which reads "is_look_xieyi" later in the chain.
@@ -142,6 +142,7 @@ public class SplashYeActivity extends AppCompatActivity implements OaidHelper.Ap
                     @Override
                     public void onFail(Exception e) {
                         Log.e("111", "onFail: e" + e.getMessage());
+                        openNextScreen();
                     }
                 });
 
@@ -360,8 +361,8 @@ public class SplashYeActivity extends AppCompatActivity implements OaidHelper.Ap
 
     public final void initAdSdk() {
         GuangGaoManagerHolder.initAdSdk(this);
-        // success may arrive off the main thread, so showing the ad is posted to the UI thread.
-        // fail does nothing, so when SDK start-up fails openNextScreen is never called.
+        // Either result may arrive off the main thread, so both are posted to the UI thread. When
+        // SDK start-up fails the next screen opens without the ad.
         GuangGaoManagerHolder.startSdk(this, new TTAdSdk.Callback() {
             @Override
             public void success() {
@@ -375,6 +376,12 @@ public class SplashYeActivity extends AppCompatActivity implements OaidHelper.Ap
 
             @Override
             public void fail(int code, String msg) {
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        openNextScreen();
+                    }
+                });
             }
         });
     }

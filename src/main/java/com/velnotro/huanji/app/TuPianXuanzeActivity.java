@@ -206,9 +206,8 @@ public class TuPianXuanzeActivity extends BaseActivity implements WenJianSelectC
                         list.add(pic);
                     } while (data.moveToNext());
                     tv_all_select.setVisibility(View.VISIBLE);
-                    // Compares only counts. If the cached list has as many entries as the device
-                    // list, the button shows "cancel all", even when the entries differ.
-                    if (checkPics != null && checkPics.size() == list.size()) {
+                    // The button shows "cancel all" only when every listed picture is checked.
+                    if (checkPics != null && list.stream().allMatch(p -> p.isCheck)) {
                         tv_all_select.setText("取消全选");
                     } else {
                         tv_all_select.setText("全选");

@@ -207,8 +207,8 @@ public class WenJianSelectActivity extends BaseActivity implements WenJianSelect
                         list.add(pic);
                     } while (data.moveToNext());
                     tv_all_select.setVisibility(View.VISIBLE);
-                    // Compares counts only, the same way as the image picker.
-                    if (checkPics != null && checkPics.size() == list.size()) {
+                    // "取消全选" only when every listed row is checked, as in the image picker.
+                    if (checkPics != null && list.stream().allMatch(d -> d.isCheck)) {
                         tv_all_select.setText("取消全选");
                     } else {
                         tv_all_select.setText("全选");
@@ -291,7 +291,7 @@ public class WenJianSelectActivity extends BaseActivity implements WenJianSelect
     /**
      * Runs on every resume. On API 30+ without all-files access, a fresh dialog is shown each
      * time, including after coming back from the settings page without granting. With access, or
-     * below API 30, loading goes straight through initLoader.
+     * below API 30 once storage permission is granted, loading goes straight through initLoader.
      */
     @Override
     public void onResume() {
@@ -317,7 +317,7 @@ public class WenJianSelectActivity extends BaseActivity implements WenJianSelect
             } else {
                 loadFiles();
             }
-        } else {
+        } else if (EasyPermissions.hasPermissions(this, permissionsCunchu)) {
             loadFiles();
         }
     }

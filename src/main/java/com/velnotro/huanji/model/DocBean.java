@@ -1,5 +1,7 @@
 package com.velnotro.huanji.model;
 
+import java.util.Locale;
+
 public class DocBean {
     public String path;
     public String name;
@@ -16,11 +18,14 @@ public class DocBean {
     }
 
     /**
-     * Equal when paths match ignoring case; other fields do not count. Non-DocBean arguments fall
-     * back to identity.
+     * Equal when paths match ignoring case; other fields do not count. Non-DocBean arguments, null
+     * and a bean without a path fall back to identity.
      */
     @Override
     public boolean equals(Object o) {
+        if (o == null || path == null) {
+            return this == o;
+        }
         try {
             DocBean f = (DocBean) o;
             return this.path.equalsIgnoreCase(f.path);
@@ -28,5 +33,13 @@ public class DocBean {
             e.printStackTrace();
             return super.equals(o);
         }
+    }
+
+    /**
+     * Consistent with equals: paths that differ only in case give the same hash.
+     */
+    @Override
+    public int hashCode() {
+        return path == null ? 0 : path.toLowerCase(Locale.ROOT).hashCode();
     }
 }

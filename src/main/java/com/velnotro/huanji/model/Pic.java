@@ -1,5 +1,7 @@
 package com.velnotro.huanji.model;
 
+import java.util.Locale;
+
 public class Pic {
     public String path;
     public String name;
@@ -16,10 +18,14 @@ public class Pic {
     }
 
     /**
-     * Equality uses only the path, ignoring case; any non-Pic argument falls back to identity.
+     * Equality uses only the path, ignoring case; any non-Pic argument, null and a Pic without a
+     * path fall back to identity.
      */
     @Override
     public boolean equals(Object o) {
+        if (o == null || path == null) {
+            return this == o;
+        }
         try {
             Pic f = (Pic) o;
             return this.path.equalsIgnoreCase(f.path);
@@ -27,5 +33,13 @@ public class Pic {
             e.printStackTrace();
             return super.equals(o);
         }
+    }
+
+    /**
+     * Consistent with equals: paths that differ only in case give the same hash.
+     */
+    @Override
+    public int hashCode() {
+        return path == null ? 0 : path.toLowerCase(Locale.ROOT).hashCode();
     }
 }

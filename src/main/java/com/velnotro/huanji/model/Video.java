@@ -1,5 +1,7 @@
 package com.velnotro.huanji.model;
 
+import java.util.Locale;
+
 public class Video {
     public String path;
     public String name;
@@ -15,10 +17,14 @@ public class Video {
     }
 
     /**
-     * Equality uses only the path, ignoring case; any non-Video argument falls back to identity.
+     * Equality uses only the path, ignoring case; any non-Video argument, null and a Video without
+     * a path fall back to identity.
      */
     @Override
     public boolean equals(Object o) {
+        if (o == null || path == null) {
+            return this == o;
+        }
         try {
             Video f = (Video) o;
             return this.path.equalsIgnoreCase(f.path);
@@ -26,5 +32,13 @@ public class Video {
             e.printStackTrace();
             return super.equals(o);
         }
+    }
+
+    /**
+     * Consistent with equals: paths that differ only in case give the same hash.
+     */
+    @Override
+    public int hashCode() {
+        return path == null ? 0 : path.toLowerCase(Locale.ROOT).hashCode();
     }
 }

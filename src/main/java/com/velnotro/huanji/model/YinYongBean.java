@@ -2,6 +2,8 @@ package com.velnotro.huanji.model;
 
 import android.graphics.drawable.Drawable;
 
+import java.util.Locale;
+
 public class YinYongBean {
     private String name;
     private String url;
@@ -23,6 +25,9 @@ public class YinYongBean {
      */
     @Override
     public boolean equals(Object o) {
+        if (o == null) {
+            return false;
+        }
         try {
             YinYongBean f = (YinYongBean) o;
             return this.getUrl().equalsIgnoreCase(f.getUrl());
@@ -30,6 +35,14 @@ public class YinYongBean {
             e.printStackTrace();
             return super.equals(o);
         }
+    }
+
+    /**
+     * Consistent with equals: URLs that differ only in case give the same hash.
+     */
+    @Override
+    public int hashCode() {
+        return getUrl().toLowerCase(Locale.ROOT).hashCode();
     }
 
     /**

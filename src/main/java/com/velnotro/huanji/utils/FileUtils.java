@@ -41,7 +41,8 @@ public class FileUtils {
         } else  {
             final String path = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOCUMENTS).getPath();
             // Before Q, the directory and an empty file are created directly, and the absolute
-            // path goes into the DATA column.
+            // path goes into the DATA column. Only the name's last segment is used, so the file
+            // stays in that folder.
             File file = new File(path + File.separator + "手机克隆" +File.separator+ chengming);
             if(!file.exists()) {
                 if(file.exists()) {
@@ -49,7 +50,7 @@ public class FileUtils {
                     file.mkdirs();
                 }
             }
-            File imageFile = new File(file.getPath() + File.separator + displayName);
+            File imageFile = new File(file, new File(displayName).getName());
             try {
                 // If the file already exists, createNewFile returns false and the file is left as
                 // is. An IOException is only logged, and the insert still goes ahead.
@@ -110,7 +111,7 @@ public class FileUtils {
                     file.mkdirs();
                 }
             }
-            File imageFile = new File(file.getPath() + File.separator + displayName);
+            File imageFile = new File(file, new File(displayName).getName());
             try {
                 imageFile.createNewFile();
             } catch (IOException e) {
@@ -164,7 +165,7 @@ public class FileUtils {
                     file.mkdirs();
                 }
             }
-            File imageFile = new File(file.getPath() + File.separator + displayName);
+            File imageFile = new File(file, new File(displayName).getName());
             try {
                 imageFile.createNewFile();
             } catch (IOException e) {
@@ -213,7 +214,7 @@ public class FileUtils {
                     file.mkdirs();
                 }
             }
-            File imageFile = new File(file.getPath() + File.separator + displayName);
+            File imageFile = new File(file, new File(displayName).getName());
             try {
                 imageFile.createNewFile();
             } catch (IOException e) {

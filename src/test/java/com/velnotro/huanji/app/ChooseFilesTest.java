@@ -15,6 +15,7 @@ import android.app.Application;
 import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Build;
 import android.widget.TextView;
 
 import com.tencent.mmkv.MMKV;
@@ -27,7 +28,6 @@ import com.velnotro.huanji.model.Video;
 import com.velnotro.huanji.model.YinYongBean;
 import com.velnotro.huanji.utils.CommonDataCacheUtils;
 import com.velnotro.huanji.utils.DataCleanManager;
-import com.velnotro.huanji.utils.Utils;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -35,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
@@ -105,7 +106,7 @@ public class ChooseFilesTest {
         assertEquals(CodeActivity.class.getName(), shadowOf(summary).getNextStartedActivity().getComponent().getClassName());
         assertTrue(summary.isFinishing());
         assertEquals(65_000_000L, CommonDataCacheUtils.getAllSize());
-        assertEquals("00:00:02", Utils.formatTime(CommonDataCacheUtils.getAllTime()));
+        assertEquals("65 MB at 30 MB/s, in ms", 2166L, CommonDataCacheUtils.getAllTime());
         // no getter: nothing in the app reads the count back yet
         assertEquals(2L, MMKV.defaultMMKV().getLong("all_count", -1L));
         controller.pause().stop().destroy();
@@ -168,6 +169,21 @@ public class ChooseFilesTest {
         controller.get().onRequestPermissionsResult(0, asked, new int[]{PackageManager.PERMISSION_DENIED});
         assertEquals("请同意相关权限，否则功能无法使用", toast());
         assertTrue(controller.get().isFinishing());
+        controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void documentsBeforeAndroid11AreReadOnlyOnceStorageIsGranted() {
+        TestSupport.runningOn(Build.VERSION_CODES.Q);
+        ActivityController<WenJianSelectActivity> controller = Robolectric.buildActivity(WenJianSelectActivity.class).setup();
+        WenJianSelectActivity picker = controller.get();
+        idle(500);
+        assertEquals("nothing read while the dialog asks", 0, picker.rv_list.getAdapter().getItemCount());
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_ok));
+        ShadowActivity.PermissionsRequest request = shadowOf(picker).getLastRequestedPermission();
+        shadowOf(app).grantPermissions(request.requestedPermissions);
+        picker.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[]{0, 0});
+        waitFor("the documents", () -> picker.tv_sub.getText().toString().equals("确定（0/3）"));
         controller.pause().stop().destroy();
     }
 

@@ -18,6 +18,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
+import android.os.Build;
 import android.provider.Settings;
 import android.view.View;
 import android.widget.ImageView;
@@ -262,6 +263,21 @@ public class PairingTest {
         Intent next = shadowOf(same).getNextStartedActivity();
         assertEquals(SendingActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("127.0.0.1", next.getStringExtra("ip_address"));
+        assertTrue(same.isFinishing());
+    }
+
+    @Test
+    public void lianJieBeforeAndroid11ReceivesOnceStorageIsGranted() {
+        shadowOf(app).grantPermissions(LOCATION);
+        TestSupport.runningOn(Build.VERSION_CODES.Q);
+        LianJieActivity same = lianJie(BSSID);
+        TestSupport.idle(1500);
+        click(same.findViewById(R.id.tv_send));
+        click(dialog("存储权限使用说明").findViewById(R.id.tv_ok));
+        ShadowActivity.PermissionsRequest request = shadowOf(same).getLastRequestedPermission();
+        shadowOf(app).grantPermissions(request.requestedPermissions);
+        same.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[]{0, 0});
+        assertEquals(SendingActivity.class.getName(), started(same));
         assertTrue(same.isFinishing());
     }
 

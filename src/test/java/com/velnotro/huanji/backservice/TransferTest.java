@@ -3,6 +3,7 @@ package com.velnotro.huanji.backservice;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +14,8 @@ import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
+import android.os.Build;
+import android.os.Environment;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.TextView;
@@ -28,6 +31,7 @@ import com.velnotro.huanji.model.Video;
 import com.velnotro.huanji.model.YinYongBean;
 import com.velnotro.huanji.utils.CommonDataCacheUtils;
 import com.velnotro.huanji.utils.Constants;
+import com.velnotro.huanji.utils.FileUtils;
 import com.velnotro.huanji.utils.LiveDataBus;
 
 
@@ -48,6 +52,7 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.OutputStream;
 import java.io.UncheckedIOException;
 import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
@@ -64,7 +69,7 @@ import java.util.concurrent.TimeUnit;
 public class TransferTest {
 
     /**
-     * MediaStore stand-in: insert makes root/RELATIVE_PATH/DISPLAY_NAME, which openOutputStream on
+     * MediaStore stand-in: insert makes root/RELATIVE_PATH/DISPLAY_NAME (or takes DATA), which openOutputStream on
      * the new Uri writes (not through openFile: closing a ParcelFileDescriptor needs java.io opened).
      */
     public static class Media extends ContentProvider {
@@ -89,9 +94,16 @@ public class TransferTest {
             } catch (InterruptedException e) {
                 return null;
             }
-            File dir = new File(root, values.getAsString(MediaStore.MediaColumns.RELATIVE_PATH));
-            dir.mkdirs();
-            File file = new File(dir, values.getAsString(MediaStore.MediaColumns.DISPLAY_NAME));
+            // before Android 10 the app makes the file itself and gives its path (DATA)
+            String data = values.getAsString(MediaStore.MediaColumns.DATA);
+            File file;
+            if (data != null) {
+                file = new File(data);
+            } else {
+                File dir = new File(root, values.getAsString(MediaStore.MediaColumns.RELATIVE_PATH));
+                dir.mkdirs();
+                file = new File(dir, values.getAsString(MediaStore.MediaColumns.DISPLAY_NAME));
+            }
             Uri item = Uri.withAppendedPath(uri, String.valueOf(count++));
             shadowOf(getContext().getContentResolver()).registerOutputStreamSupplier(item, () -> {
                 try {
@@ -245,6 +257,19 @@ public class TransferTest {
         assertEquals(1, vcf.length);
         String card = new String(Files.readAllBytes(vcf[0].toPath()), StandardCharsets.UTF_8);
         assertTrue(card, card.contains("FN:张三") && card.contains("TEL:13800000000"));
+    }
+
+    /** before Android 10: an app whose label holds a slash lands as its last part in 应用 */
+    @Test
+    public void beforeAndroid10AReceivedNameStaysInItsFolder() throws IOException {
+        TestSupport.runningOn(Build.VERSION_CODES.P);
+        OutputStream out = FileUtils.createDocumentOutputStream("AC/DC.apk", "应用");
+        assertNotNull("AC/DC.apk can be written", out);
+        out.write(7);
+        out.close();
+        File folder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOCUMENTS), "手机克隆/应用");
+        assertArrayEquals(new String[]{"DC.apk"}, folder.list());
+        assertEquals(1, new File(folder, "DC.apk").length());
     }
 
     /** a 32 MB picture, more than the socket buffers hold, with the receiver held at its first item */

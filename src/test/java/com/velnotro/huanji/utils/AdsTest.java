@@ -182,6 +182,10 @@ public class AdsTest {
         files.get().onBackPressed();
         TestSupport.idle(500);
         assertFalse("first back shows the ad instead of leaving", files.get().isFinishing());
+        TestSupport.idle(600);
+        assertTrue("closing that ad leaves", files.get().isFinishing());
+        assertNull("without a transfer", shadowOf(files.get()).peekNextStartedActivity());
+        assertNull(CommonDataCacheUtils.getSelectedImages());
         close(files);
 
         ActivityController<? extends Activity> lianJie = open(lianJie());

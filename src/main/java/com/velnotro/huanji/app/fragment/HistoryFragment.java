@@ -68,9 +68,9 @@ public class HistoryFragment extends BaseFragment {
 				}
 			}
 		});
-		// Tied to this fragment's lifecycle, so a "qrcode" event only opens the scanner while the
-		// fragment is active.
-		LiveDataBus.get().with("qrcode", String.class).observe(this, new Observer<String>() {
+		// Tied to the fragment's view lifecycle, so a "qrcode" event only opens the scanner while
+		// the fragment is active, and a recreated view does not add a second observer.
+		LiveDataBus.get().with("qrcode", String.class).observe(getViewLifecycleOwner(), new Observer<String>() {
 			@Override
 			public void onChanged(String s) {
 				newPhone();
