@@ -2,6 +2,7 @@ package com.velnotro.huanji;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.os.Build;
 import android.os.Looper;
@@ -11,6 +12,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import com.velnotro.huanji.backservice.FileSendService;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.IOException;
@@ -58,6 +60,14 @@ public final class TestSupport {
     /** the app's Build.VERSION.SDK_INT checks see this API level (the framework stays on 35) */
     public static void runningOn(int sdk) {
         ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
+    }
+
+    /** the user grants what the activity last asked for, and the activity gets the result */
+    public static void grantAsked(Activity activity) {
+        ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+        shadowOf(activity.getApplication()).grantPermissions(request.requestedPermissions);
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+                new int[request.requestedPermissions.length]);
     }
 
     /** starts the config-server stand-in on a free port and points the app at it */

@@ -35,7 +35,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
@@ -180,9 +179,7 @@ public class ChooseFilesTest {
         idle(500);
         assertEquals("nothing read while the dialog asks", 0, picker.rv_list.getAdapter().getItemCount());
         click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_ok));
-        ShadowActivity.PermissionsRequest request = shadowOf(picker).getLastRequestedPermission();
-        shadowOf(app).grantPermissions(request.requestedPermissions);
-        picker.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[]{0, 0});
+        TestSupport.grantAsked(picker);
         waitFor("the documents", () -> picker.tv_sub.getText().toString().equals("确定（0/3）"));
         controller.pause().stop().destroy();
     }

@@ -274,9 +274,7 @@ public class PairingTest {
         TestSupport.idle(1500);
         click(same.findViewById(R.id.tv_send));
         click(dialog("存储权限使用说明").findViewById(R.id.tv_ok));
-        ShadowActivity.PermissionsRequest request = shadowOf(same).getLastRequestedPermission();
-        shadowOf(app).grantPermissions(request.requestedPermissions);
-        same.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[]{0, 0});
+        TestSupport.grantAsked(same);
         assertEquals(SendingActivity.class.getName(), started(same));
         assertTrue(same.isFinishing());
     }

@@ -138,9 +138,7 @@ public class PickersTest {
             } else {
                 ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
                 assertEquals(Arrays.asList(permission), Arrays.asList(request.requestedPermissions));
-                shadowOf(app).grantPermissions(permission);
-                activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
-                        new int[]{PackageManager.PERMISSION_GRANTED});
+                TestSupport.grantAsked(activity);
             }
             idle(50);
             assertFalse(dialog.isShowing());

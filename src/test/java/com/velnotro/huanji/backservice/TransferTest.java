@@ -69,8 +69,9 @@ import java.util.concurrent.TimeUnit;
 public class TransferTest {
 
     /**
-     * MediaStore stand-in: insert makes root/RELATIVE_PATH/DISPLAY_NAME (or takes DATA), which openOutputStream on
-     * the new Uri writes (not through openFile: closing a ParcelFileDescriptor needs java.io opened).
+     * MediaStore stand-in: insert makes root/RELATIVE_PATH/DISPLAY_NAME (or takes DATA), which
+     * openOutputStream on the new Uri writes (not through openFile: closing a ParcelFileDescriptor
+     * needs java.io opened).
      */
     public static class Media extends ContentProvider {
         static File root;
