@@ -8,6 +8,7 @@ import android.os.Looper;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleOwner;
 
+import com.google.gson.Gson;
 import com.hjq.http.EasyConfig;
 import com.hjq.http.EasyLog;
 import com.hjq.http.config.IRequestApi;
@@ -27,8 +28,6 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
-
-import json.GsonProvider;
 
 import okhttp3.FormBody;
 import okhttp3.HttpUrl;
@@ -166,7 +165,7 @@ public abstract class HttpRequest<T extends HttpRequest<?>> {
                 ? ((IRequestType) mRequestApi).getBodyType() : BodyType.FORM;
         RequestBody body;
         if (bodyType == BodyType.JSON) {
-            body = RequestBody.create(JSON_TYPE, GsonProvider.getGson().toJson(params));
+            body = RequestBody.create(JSON_TYPE, new Gson().toJson(params));
         } else {
             FormBody.Builder formBuilder = new FormBody.Builder();
             for (Map.Entry<String, Object> entry : params.entrySet()) {

@@ -14,6 +14,7 @@ import androidx.lifecycle.Observer;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.king.zxing.util.CodeUtils;
 import com.velnotro.huanji.R;
 import com.velnotro.huanji.app.base.BaseActivity;
 import com.velnotro.huanji.backservice.FileSendService;
@@ -28,7 +29,6 @@ import java.util.List;
 
 import pub.devrel.easypermissions.EasyPermissions;
 
-import qrcode.QrCodeEncoder;
 
 /**
  * Shows a QR code of "ip,bssid" so another device can pair, and starts FileSendService once
@@ -55,7 +55,7 @@ public class CodeActivity extends BaseActivity implements EasyPermissions.Permis
     private void generateQrCode(String text) {
         // Width and height of the generated square bitmap, in pixels.
         int size = 600;  // 设置二维码的大小
-        Bitmap combinedQrCodeBitmap = QrCodeEncoder.createQrCode(text, size);
+        Bitmap combinedQrCodeBitmap = CodeUtils.createQRCode(text, size);
         // 更新UI
         runOnUiThread(() -> setQrImage(combinedQrCodeBitmap));
     }

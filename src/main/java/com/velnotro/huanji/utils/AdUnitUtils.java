@@ -1,8 +1,7 @@
 package com.velnotro.huanji.utils;
 
+import com.google.gson.Gson;
 import com.velnotro.huanji.model.AdConfigInfo;
-
-import json.GsonProvider;
 
 /**
  * Keeps the ad configuration the splash screen fetched and hands its ids to the ad code. The server
@@ -13,12 +12,12 @@ public class AdUnitUtils {
     private static final String KEY = "ad_config_info";
 
     public static void saveAdConfig(AdConfigInfo adConfigInfo) {
-        CommonDataCacheUtils.putString(KEY, GsonProvider.getGson().toJson(adConfigInfo));
+        CommonDataCacheUtils.putString(KEY, new Gson().toJson(adConfigInfo));
     }
 
     public static AdConfigInfo getAdConfig() {
         String json = CommonDataCacheUtils.getString(KEY, "");
-        AdConfigInfo info = json.isEmpty() ? null : GsonProvider.getGson().fromJson(json, AdConfigInfo.class);
+        AdConfigInfo info = json.isEmpty() ? null : new Gson().fromJson(json, AdConfigInfo.class);
         return info == null ? new AdConfigInfo() : info;
     }
 

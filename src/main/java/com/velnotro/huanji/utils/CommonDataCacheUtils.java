@@ -1,5 +1,6 @@
 package com.velnotro.huanji.utils;
 
+import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.tencent.mmkv.MMKV;
 import com.velnotro.huanji.model.DocBean;
@@ -10,8 +11,6 @@ import com.velnotro.huanji.model.YinYongBean;
 
 import java.lang.reflect.Type;
 import java.util.List;
-
-import json.GsonProvider;
 
 /**
  * App-wide key/value store on MMKV: switches, flags, the transfer totals and the six chosen lists.
@@ -125,7 +124,7 @@ public class CommonDataCacheUtils {
     /** null when nothing is stored under the key */
     private static <T> List<T> getList(String key, Type type) {
         String json = mmkv().getString(key, null);
-        return json == null ? null : GsonProvider.getGson().<List<T>>fromJson(json, type);
+        return json == null ? null : new Gson().<List<T>>fromJson(json, type);
     }
 
     /** a null list removes the key */
@@ -133,7 +132,7 @@ public class CommonDataCacheUtils {
         if (list == null) {
             mmkv().remove(key);
         } else {
-            mmkv().putString(key, GsonProvider.getGson().toJson(list));
+            mmkv().putString(key, new Gson().toJson(list));
         }
     }
 }

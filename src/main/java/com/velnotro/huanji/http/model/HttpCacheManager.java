@@ -1,10 +1,9 @@
 package com.velnotro.huanji.http.model;
 
+import com.google.gson.Gson;
 import com.hjq.http.config.IRequestApi;
 import com.hjq.http.request.HttpRequest;
 import com.tencent.mmkv.MMKV;
-
-import json.GsonProvider;
 
 import okhttp3.HttpUrl;
 
@@ -27,7 +26,7 @@ public final class HttpCacheManager {
         HttpUrl url = HttpUrl.get(httpRequest.getRequestServer().getHost() + requestApi.getApi())
                 .newBuilder().removeAllQueryParameters("oaid").build();
         return httpRequest.getRequestMethod() + " " + url + "\n"
-                + GsonProvider.getGson().toJson(requestApi);
+                + new Gson().toJson(requestApi);
     }
 
     /** 缓存专用的 MMKV */

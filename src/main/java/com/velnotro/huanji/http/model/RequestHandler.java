@@ -12,6 +12,7 @@ import androidx.annotation.Nullable;
 
 import com.velnotro.huanji.http.yichang.ResultException;
 import com.velnotro.huanji.http.yichang.TokenException;
+import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 import com.hjq.http.EasyLog;
 import com.hjq.http.config.IRequestHandler;
@@ -33,8 +34,6 @@ import java.lang.reflect.GenericArrayType;
 import java.lang.reflect.Type;
 import java.net.SocketTimeoutException;
 import java.net.UnknownHostException;
-
-import json.GsonProvider;
 
 import okhttp3.Headers;
 import okhttp3.Response;
@@ -121,7 +120,7 @@ public final class RequestHandler implements IRequestHandler {
         Object result;
         try {
             // 如果这个类型是 HttpData -> {"code": 200, "message": "", "data": {}}
-            result = GsonProvider.getGson().fromJson(text, type);
+            result = new Gson().fromJson(text, type);
         } catch (JsonSyntaxException e) {
             throw new DataException("数据解析异常，请稍后", e);
         }
@@ -194,7 +193,7 @@ public final class RequestHandler implements IRequestHandler {
     public boolean writeCache(@NonNull HttpRequest<?> httpRequest, @NonNull Response response, @NonNull Object o) {
         // 获取缓存的 Key 和 Value
         String key = HttpCacheManager.generateCacheKey(httpRequest);
-        String value = GsonProvider.getGson().toJson(o);
+        String value = new Gson().toJson(o);
         // Empty output and an empty object are not cached and return false. For example, an object
         // whose fields are all null serializes to "{}" with default Gson settings.
         if (value == null || "".equals(value) || "{}".equals(value)) {
@@ -237,9 +236,9 @@ public final class RequestHandler implements IRequestHandler {
 
         EasyLog.printLog(httpRequest, "----- readCache cacheValue -----");
         EasyLog.printJson(httpRequest, value);
-        // Parsed with the same Gson used for writing, so the stored JSON maps back to the
+        // Parsed with the same default Gson settings used for writing, so the stored JSON maps back to the
         // requested type.
-        return GsonProvider.getGson().fromJson(value, type);
+        return new Gson().fromJson(value, type);
     }
 
     @Override
