@@ -53,4 +53,18 @@ public class HuichuanEventUtils {
                     }
                 });
     }
+
+    /**
+     * Listener that discards both the success result and any failure.
+     */
+    static class DiscardingListener implements OnHttpListener<HttpData<Object>> {
+        @Override
+        public void onSucceed(HttpData<Object> result) {
+        }
+
+        @Override
+        public void onFail(Exception e) {
+
+        }
+    }
 }
