@@ -63,7 +63,7 @@ public class MyApp extends Application {
                 // after 1 -> 0 on stop and then a new start.
                 if (activityNumber == 0) {
                     // The full-screen ad is skipped on the very first start, because isColdLaunch
-                    // is still true until line 55 clears it.
+                    // is still true until the assignment below clears it.
                     if (!isColdLaunch && CommonDataCacheUtils.getBoolean("FullScreenAD_bool", false)) {
                         SplashUtilsAdvertisementActivity.start(getContext(), 1);
                     }
@@ -120,24 +120,24 @@ public class MyApp extends Application {
     }
 
 
-    public static int getActivityNumber(MyApp myAppContext){
-        return myAppContext.activityNumber;
+    public static int getActivityNumber(MyApp app){
+        return app.activityNumber;
     }
 
     /**
      * Post-increment returns the value before the change, for example 2 is returned and the field
      * becomes 3.
      */
-    public static int incrementActivityNumber(MyApp activityNumber) {
-        return activityNumber.activityNumber++;
+    public static int incrementActivityNumber(MyApp app) {
+        return app.activityNumber++;
     }
 
     /**
      * Post-decrement returns the value before the change, for example 1 is returned and the field
      * becomes 0.
      */
-    public static int decrementActivityNumber(MyApp activityNumber) {
-        return activityNumber.activityNumber--;
+    public static int decrementActivityNumber(MyApp app) {
+        return app.activityNumber--;
     }
 
     public static Context getContext() {

@@ -55,9 +55,9 @@ public class CodeActivity extends BaseActivity implements EasyPermissions.Permis
     private void generateQrCode(String text) {
         // Width and height of the generated square bitmap, in pixels.
         int size = 600;  // 设置二维码的大小
-        Bitmap combinedQrCodeBitmap = CodeUtils.createQRCode(text, size);
+        Bitmap qrCodeBitmap = CodeUtils.createQRCode(text, size);
         // 更新UI
-        runOnUiThread(() -> setQrImage(combinedQrCodeBitmap));
+        runOnUiThread(() -> setQrImage(qrCodeBitmap));
     }
 
     @Override
@@ -104,7 +104,7 @@ public class CodeActivity extends BaseActivity implements EasyPermissions.Permis
                 , new Observer<String>() {
 
                     @Override
-                    public void onChanged(String apk) {
+                    public void onChanged(String hostAddress) {
                         // 连接成功时，跳转到传输页面
                         Intent i = new Intent(getContext(), SendingActivity.class);
                         i.putExtra("is_send", true);

@@ -86,7 +86,7 @@ public class KaiPingGuanggaoActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onSplashAdClose(CSJSplashAd csjSplashAd, int i) {
+                    public void onSplashAdClose(CSJSplashAd csjSplashAd, int closeType) {
                         MyApp.isLoadColdGuangGao=true;
                         finish();
                     }

@@ -122,11 +122,11 @@ public class LianJieActivity extends BaseActivity implements pub.devrel.easyperm
                 fl_loadding.postDelayed(new Runnable() { //延时检查是否同一wifi
                     @Override
                     public void run() {
-                        String bssidd = Utils.getWifiBssid(getContext());
+                        String localBssid = Utils.getWifiBssid(getContext());
                         // The phones count as being on the same wifi only when both BSSIDs are
                         // non-empty and equal. An empty value on either side shows the error panel
                         // with both values printed in the hint.
-                        if (TextUtils.isEmpty(bssidd) || TextUtils.isEmpty(getBssid(LianJieActivity.this)) || !Utils.getWifiBssid(getContext()).equals(getBssid(LianJieActivity.this))) {
+                        if (TextUtils.isEmpty(localBssid) || TextUtils.isEmpty(getBssid(LianJieActivity.this)) || !Utils.getWifiBssid(getContext()).equals(getBssid(LianJieActivity.this))) {
                             fl_loadding.setVisibility(View.GONE);
                             fl_error.setVisibility(View.VISIBLE);
                             tv_error_hint.setText("新手机连接的wifi的bssid：" + Utils.getWifiBssid(getContext()) + "\n旧手机连接的wifi的bssid：" + getBssid(LianJieActivity.this) + "\n您连接的不是同一wifi");
@@ -155,7 +155,7 @@ public class LianJieActivity extends BaseActivity implements pub.devrel.easyperm
             mCreateAdChaPinFactory.destroy();
         }
         if (mJiliFactory != null) {
-            mJiliFactory.destroy2();
+            mJiliFactory.destroy();
         }
         super.onDestroy();
     }
@@ -182,8 +182,8 @@ public class LianJieActivity extends BaseActivity implements pub.devrel.easyperm
             fl_loadding.postDelayed(new Runnable() { //延时检查是否同一wifi
                 @Override
                 public void run() {
-                    String bssidd = Utils.getWifiBssid(getContext());
-                    if (TextUtils.isEmpty(bssidd) || TextUtils.isEmpty(getBssid(LianJieActivity.this)) || !Utils.getWifiBssid(getContext()).equals(getBssid(LianJieActivity.this))) {
+                    String localBssid = Utils.getWifiBssid(getContext());
+                    if (TextUtils.isEmpty(localBssid) || TextUtils.isEmpty(getBssid(LianJieActivity.this)) || !Utils.getWifiBssid(getContext()).equals(getBssid(LianJieActivity.this))) {
                         fl_loadding.setVisibility(View.GONE);
                         fl_error.setVisibility(View.VISIBLE);
                         tv_error_hint.setText("新手机连接的wifi的bssid：" + Utils.getWifiBssid(getContext()) + "\n旧手机连接的wifi的bssid：" + getBssid(LianJieActivity.this) + "\n您连接的不是同一wifi");
@@ -320,7 +320,7 @@ public class LianJieActivity extends BaseActivity implements pub.devrel.easyperm
     public final void initRewardAd() {
         // A repeated tap replaces the earlier reward ad, which is released first.
         if (mJiliFactory != null) {
-            mJiliFactory.destroy2();
+            mJiliFactory.destroy();
         }
         //激励视频
         mJiliFactory = new JiliFactory(LianJieActivity.this, 1,

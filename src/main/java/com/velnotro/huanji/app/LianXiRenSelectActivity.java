@@ -196,15 +196,15 @@ public class LianXiRenSelectActivity extends BaseActivity implements WenJianSele
 
     @Override
     public void onFileSelect() {
-        int i = mAdapter.getSelectedList().size();
+        int checkSize = mAdapter.getSelectedList().size();
         // Every count change from the adapter refreshes both the toggle label and the counter.
-        if (i == mAdapter.getItemCount()) {
+        if (checkSize == mAdapter.getItemCount()) {
             tv_all_select.setText("取消全选");
         } else {
             tv_all_select.setText("全选");
         }
 
-        tv_sub.setText("确定（" + i + "/" + mAdapter.getItemCount() + "）");
+        tv_sub.setText("确定（" + checkSize + "/" + mAdapter.getItemCount() + "）");
     }
 
     @Override

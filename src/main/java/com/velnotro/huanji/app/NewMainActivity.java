@@ -2,6 +2,7 @@ package com.velnotro.huanji.app;
 
 import android.widget.RadioGroup;
 
+import androidx.fragment.app.Fragment;
 import androidx.viewpager2.widget.ViewPager2;
 
 import butterknife.BindView;
@@ -27,7 +28,7 @@ public class NewMainActivity extends BaseActivity {
     @BindView(R.id.rg_tab)
     RadioGroup rg_tab;
 
-    private ArrayList arrayList;
+    private ArrayList<Fragment> fragments;
     private ChaPinFactory mCreateAdChaPinFactory;
 
     @Override
@@ -39,10 +40,10 @@ public class NewMainActivity extends BaseActivity {
     public void init() {
         // The list order fixes the page index: 0 home, 1 history, 2 me. The tab handler relies on
         // this order.
-        arrayList = new ArrayList();
-        arrayList.add(new HomeFragment());
-        arrayList.add(new HistoryFragment());
-        arrayList.add(new MeFragment());
+        fragments = new ArrayList<>();
+        fragments.add(new HomeFragment());
+        fragments.add(new HistoryFragment());
+        fragments.add(new MeFragment());
 
         initViewPager();
 
@@ -60,7 +61,7 @@ public class NewMainActivity extends BaseActivity {
         // A limit of 3 keeps all three pages alive, so switching tabs does not recreate them.
         vp_content.setOffscreenPageLimit(3);//设置viewpager预加载3个fragment
         vp_content.setUserInputEnabled(false);//设置viewpager不可左右滑动
-        vp_content.setAdapter(new MainFragmentAdapter(this,arrayList));
+        vp_content.setAdapter(new MainFragmentAdapter(this,fragments));
         // Passing false switches without the page scroll animation, as does every tab switch
         // below.
         vp_content.setCurrentItem(0, false);//切换页面

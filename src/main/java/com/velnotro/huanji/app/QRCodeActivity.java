@@ -32,7 +32,7 @@ public class QRCodeActivity extends CaptureActivity implements EasyPermissions.P
     LinearLayout ll_download;
     ViewfinderView viewfinderView;
 
-    private String[] permissionsXiangJICunChu = {Manifest.permission.CAMERA};
+    private String[] permissionsXiangJi = {Manifest.permission.CAMERA};
     private QuanXianDialog permissionDialog;
 
     @Override
@@ -96,11 +96,11 @@ public class QRCodeActivity extends CaptureActivity implements EasyPermissions.P
      */
     @Override
     public void initCameraScan() {
-        if (!EasyPermissions.hasPermissions(this, permissionsXiangJICunChu)) {
+        if (!EasyPermissions.hasPermissions(this, permissionsXiangJi)) {
             permissionDialog = new QuanXianDialog(this, "摄像头权限使用说明", "为了确保正常传输，请开启以下权限，否则将影响功能使用：\n1、需要开启摄像头权限，用于扫描二维码进行设备连接。如拒绝授权，您将无法扫描二维码并传输文件。", new QuanXianDialog.PermissionDialogCallback() {
                 @Override
                 public void onConfirm(Dialog dialog) {
-                    EasyPermissions.requestPermissions(QRCodeActivity.this, "需要获取您的相机权限", 1010, permissionsXiangJICunChu);
+                    EasyPermissions.requestPermissions(QRCodeActivity.this, "需要获取您的相机权限", 1010, permissionsXiangJi);
                 }
 
                 @Override
@@ -112,15 +112,15 @@ public class QRCodeActivity extends CaptureActivity implements EasyPermissions.P
         } else {
             super.initCameraScan();
             //配置解码参数
-            DecodeConfig cameraConfig = new DecodeConfig();
-            cameraConfig.setHints(DecodeFormatManager.QR_CODE_HINTS)
+            DecodeConfig decodeConfig = new DecodeConfig();
+            decodeConfig.setHints(DecodeFormatManager.QR_CODE_HINTS)
                         .setFullAreaScan(true)
                         .setAreaRectRatio(0.8f)
                         .setAreaRectVerticalOffset(0)
                         .setAreaRectHorizontalOffset(0);
             getCameraScan().setPlayBeep(true)
                     .setVibrate(true)
-                    .setAnalyzer(new QRCodeAnalyzer(cameraConfig));
+                    .setAnalyzer(new QRCodeAnalyzer(decodeConfig));
 
             startCamera();
         }

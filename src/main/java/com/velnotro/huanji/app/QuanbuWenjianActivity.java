@@ -265,15 +265,15 @@ public class QuanbuWenjianActivity extends BaseActivity implements EasyPermissio
         }
 
         if (mJiliFactory != null) {
-            mJiliFactory.destroy2();
+            mJiliFactory.destroy();
         }
     }
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // Passing the result on to EasyPermissions is what triggers the granted callback e() or
-        // the denied callback a().
+        // Passing the result on to EasyPermissions is what triggers the granted callback
+        // onPermissionsGranted() or the denied callback onPermissionsDenied().
         EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
     }
 
@@ -321,7 +321,7 @@ public class QuanbuWenjianActivity extends BaseActivity implements EasyPermissio
         // The factory is stored so that onDestroy can release it. A new one replaces the previous
         // instance on every call, which is released first.
         if (mJiliFactory != null) {
-            mJiliFactory.destroy2();
+            mJiliFactory.destroy();
         }
         mJiliFactory = new JiliFactory(
                 QuanbuWenjianActivity.this,

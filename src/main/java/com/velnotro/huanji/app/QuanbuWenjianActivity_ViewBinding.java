@@ -40,7 +40,7 @@ public class QuanbuWenjianActivity_ViewBinding extends BaseActivity_ViewBinding 
     this.target = target;
 
     View view;
-    // Utils.d looks up the view and casts it to the given class. The quoted string identifies the
+    // Utils.findRequiredViewAsType looks up the view and casts it to the given class. The quoted string identifies the
     // field for the failure message.
     target.tv_pic = Utils.findRequiredViewAsType(source, R.id.tv_pic, "field 'tv_pic'", TextView.class);
     target.tv_video = Utils.findRequiredViewAsType(source, R.id.tv_video, "field 'tv_video'", TextView.class);
@@ -51,7 +51,7 @@ public class QuanbuWenjianActivity_ViewBinding extends BaseActivity_ViewBinding 
     target.tv_all_size = Utils.findRequiredViewAsType(source, R.id.tv_all_size, "field 'tv_all_size'", TextView.class);
     target.tv_all_time = Utils.findRequiredViewAsType(source, R.id.tv_all_time, "field 'tv_all_time'", TextView.class);
     // tv_sub is both a field and a click target, so the view is looked up once and then cast with
-    // Utils.b rather than searched for twice.
+    // Utils.castView rather than searched for twice.
     view = Utils.findRequiredView(source, R.id.tv_sub, "field 'tv_sub' and method 'sub'");
     target.tv_sub = Utils.castView(view, R.id.tv_sub, "field 'tv_sub'", TextView.class);
     tvSubView = view;
@@ -65,7 +65,7 @@ public class QuanbuWenjianActivity_ViewBinding extends BaseActivity_ViewBinding 
     });
     target.progress = Utils.findRequiredViewAsType(source, R.id.progress, "field 'progress'", ProgressBar.class);
     // Each row opens its picker directly. This is separate from the permission-result route in
-    // e(), which uses request codes.
+    // onPermissionsGranted(), which uses request codes.
     view = Utils.findRequiredView(source, R.id.fl_pic, "method 'pic'");
     flPicView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {

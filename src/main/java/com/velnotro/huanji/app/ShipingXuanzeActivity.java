@@ -188,15 +188,15 @@ public class ShipingXuanzeActivity extends BaseActivity implements WenJianSelect
                         String path = data.getString(data.getColumnIndexOrThrow(VIDEO_PROJECTION[0]));
                         String name = data.getString(data.getColumnIndexOrThrow(VIDEO_PROJECTION[1]));
                         long size = data.getLong(data.getColumnIndexOrThrow(VIDEO_PROJECTION[3]));
-                        Video videoo = new Video(path, name);
-                        videoo. size = (size);
+                        Video video = new Video(path, name);
+                        video.size = size;
                         // Previously cached picks are restored by Video equality, so what counts
                         // as a match depends on Video.equals.
-                        if(local_videolist!=null&&local_videolist.size()>0&&local_videolist.contains(videoo)){
-                            videoo.isCheck=(true);
+                        if(local_videolist!=null&&local_videolist.size()>0&&local_videolist.contains(video)){
+                            video.isCheck = true;
 
                         }
-                        lst.add(videoo);
+                        lst.add(video);
                     } while (data.moveToNext());
                     tv_all_select.setVisibility(View.VISIBLE);
                     // "取消全选" only when every listed video is checked, not when the cache merely
@@ -234,9 +234,9 @@ public class ShipingXuanzeActivity extends BaseActivity implements WenJianSelect
     public void onBackPressed() {
         // CLEAR_TOP with SINGLE_TOP returns to the existing QuanbuWenjianActivity, removing
         // activities above it rather than stacking a new copy.
-        Intent intent1 = new Intent(getContext(), QuanbuWenjianActivity.class );
-        intent1.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
-        startActivity(intent1);
+        Intent intent = new Intent(getContext(), QuanbuWenjianActivity.class );
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+        startActivity(intent);
         super.onBackPressed();
 
     }

@@ -25,9 +25,9 @@ public class SplashUtilsAdvertisementActivity extends BaseActivity {
 
     private boolean mForceGoMain;
 
-    public static void start(Context context,int id) {
+    public static void start(Context context,int type) {
         Intent intent = new Intent(context, SplashUtilsAdvertisementActivity.class);
-        intent. putExtra("type", id);
+        intent. putExtra("type", type);
         // NEW_TASK is set because the context may not be an activity.
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);

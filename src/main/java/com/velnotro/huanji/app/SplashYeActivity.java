@@ -305,12 +305,10 @@ public class SplashYeActivity extends AppCompatActivity implements OaidHelper.Ap
      */
     public final void openNextScreen() {
 
-        boolean DoubleFullScreenAD = CommonDataCacheUtils.getBoolean("DoubleFullScreenAD_bool", false);
-        // The variable name does not match its key: this reads "FullScreenAD_bool", not
-        // "HomePageWindowA_bool".
-        boolean HomePageWindowA = CommonDataCacheUtils.getBoolean("FullScreenAD_bool", false);
+        boolean doubleFullScreenAd = CommonDataCacheUtils.getBoolean("DoubleFullScreenAD_bool", false);
+        boolean fullScreenAd = CommonDataCacheUtils.getBoolean("FullScreenAD_bool", false);
 
-        if (DoubleFullScreenAD && HomePageWindowA) {
+        if (doubleFullScreenAd && fullScreenAd) {
             // The start call is made with the application context, not this activity.
             Context mContext = MyApp.getContext();
             SplashUtilsAdvertisementActivity.start(mContext, 1);

@@ -184,7 +184,7 @@ public class WenJianSelectActivity extends BaseActivity implements WenJianSelect
             public void onLoadFinished(@NonNull Loader<Cursor> loader, Cursor data) {
                 if (null != data && data.getCount() > 0) {
                     List<DocBean> list = new ArrayList<>();
-                    List<DocBean> checkPics = CommonDataCacheUtils.getSelectedDocs();
+                    List<DocBean> checkDocs = CommonDataCacheUtils.getSelectedDocs();
                     data.moveToFirst();
                     do {
                         String path = data.getString(data.getColumnIndexOrThrow(FILE_PROJECTION[0]));
@@ -196,19 +196,19 @@ public class WenJianSelectActivity extends BaseActivity implements WenJianSelect
                         }
                         long size = data.getLong(data.getColumnIndexOrThrow(FILE_PROJECTION[2]));
                         long date = data.getLong(data.getColumnIndexOrThrow(FILE_PROJECTION[3]));
-                        DocBean pic = new DocBean();
-                        pic.path = path;
-                        pic.name = name;
-                        pic.date = date;
-                        pic.size = size;
-                        if (checkPics != null && checkPics.size() > 0 && checkPics.contains(pic)) {
-                            pic.isCheck = true;
+                        DocBean doc = new DocBean();
+                        doc.path = path;
+                        doc.name = name;
+                        doc.date = date;
+                        doc.size = size;
+                        if (checkDocs != null && checkDocs.size() > 0 && checkDocs.contains(doc)) {
+                            doc.isCheck = true;
                         }
-                        list.add(pic);
+                        list.add(doc);
                     } while (data.moveToNext());
                     tv_all_select.setVisibility(View.VISIBLE);
                     // "取消全选" only when every listed row is checked, as in the image picker.
-                    if (checkPics != null && list.stream().allMatch(d -> d.isCheck)) {
+                    if (checkDocs != null && list.stream().allMatch(d -> d.isCheck)) {
                         tv_all_select.setText("取消全选");
                     } else {
                         tv_all_select.setText("全选");

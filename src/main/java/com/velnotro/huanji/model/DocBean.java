@@ -27,8 +27,8 @@ public class DocBean {
             return this == o;
         }
         try {
-            DocBean f = (DocBean) o;
-            return this.path.equalsIgnoreCase(f.path);
+            DocBean other = (DocBean) o;
+            return this.path.equalsIgnoreCase(other.path);
         } catch (ClassCastException e) {
             e.printStackTrace();
             return super.equals(o);

@@ -27,8 +27,8 @@ public class Pic {
             return this == o;
         }
         try {
-            Pic f = (Pic) o;
-            return this.path.equalsIgnoreCase(f.path);
+            Pic other = (Pic) o;
+            return this.path.equalsIgnoreCase(other.path);
         } catch (ClassCastException e) {
             e.printStackTrace();
             return super.equals(o);

@@ -26,8 +26,8 @@ public class Video {
             return this == o;
         }
         try {
-            Video f = (Video) o;
-            return this.path.equalsIgnoreCase(f.path);
+            Video other = (Video) o;
+            return this.path.equalsIgnoreCase(other.path);
         } catch (ClassCastException e) {
             e.printStackTrace();
             return super.equals(o);

@@ -29,8 +29,8 @@ public class YinYongBean {
             return false;
         }
         try {
-            YinYongBean f = (YinYongBean) o;
-            return this.getUrl().equalsIgnoreCase(f.getUrl());
+            YinYongBean other = (YinYongBean) o;
+            return this.getUrl().equalsIgnoreCase(other.getUrl());
         } catch (ClassCastException e) {
             e.printStackTrace();
             return super.equals(o);

@@ -14,9 +14,9 @@ import com.velnotro.huanji.R;
  */
 public class CustomToast {
     /**
-     * isShortLong true means LENGTH_SHORT and false means LENGTH_LONG.
+     * isShort true means LENGTH_SHORT and false means LENGTH_LONG.
      */
-    public static void showToast(boolean isShortLong, String content) {
+    public static void showToast(boolean isShort, String content) {
         View view = LayoutInflater.from(MyApp.getContext()).inflate(R.layout.layout_toast, null);
         TextView tv = view.findViewById(R.id.txt_toast);
         tv.setText(content);
@@ -24,7 +24,7 @@ public class CustomToast {
         // The vertical offset is one ninth of the screen height. For example, a 1800 px screen
         // puts the toast 200 px above the bottom.
         toast.setGravity(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, Utils.getScreenHeight() / 9);
-        toast.setDuration(isShortLong ? Toast.LENGTH_SHORT : Toast.LENGTH_LONG);
+        toast.setDuration(isShort ? Toast.LENGTH_SHORT : Toast.LENGTH_LONG);
         toast.setView(view);
         toast.show();
     }

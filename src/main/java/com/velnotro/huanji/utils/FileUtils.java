@@ -24,16 +24,16 @@ public class FileUtils {
      * @param displayName 文件名
      * @return OutputStream
      */
-    public static OutputStream createDocumentOutputStream(String displayName, String chengming) {
+    public static OutputStream createDocumentOutputStream(String displayName, String folderName) {
         // Returns null if the stream cannot be opened. The file is placed under
-        // Documents/手机克隆/<chengming>/displayName.
+        // Documents/手机克隆/<folderName>/displayName.
         ContentValues values = new ContentValues();
         Uri external;
         String filePath;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             // On Q and above, this is a relative path used only as RELATIVE_PATH. The mkdirs call
             // works against the process working directory, not shared storage.
-            filePath = Environment.DIRECTORY_DOCUMENTS + File.separator + "手机克隆" + File.separator + chengming;
+            filePath = Environment.DIRECTORY_DOCUMENTS + File.separator + "手机克隆" + File.separator + folderName;
             File file = new File(filePath);
             if(!file.exists()) {
                 file.mkdirs();
@@ -43,22 +43,22 @@ public class FileUtils {
             // Before Q, the directory and an empty file are created directly, and the absolute
             // path goes into the DATA column. Only the name's last segment is used, so the file
             // stays in that folder.
-            File file = new File(path + File.separator + "手机克隆" +File.separator+ chengming);
+            File file = new File(path + File.separator + "手机克隆" +File.separator+ folderName);
             if(!file.exists()) {
                 if(file.exists()) {
                 } else {
                     file.mkdirs();
                 }
             }
-            File imageFile = new File(file, new File(displayName).getName());
+            File documentFile = new File(file, new File(displayName).getName());
             try {
                 // If the file already exists, createNewFile returns false and the file is left as
                 // is. An IOException is only logged, and the insert still goes ahead.
-                imageFile.createNewFile();
+                documentFile.createNewFile();
             } catch (IOException e) {
                 e.printStackTrace();
             }
-            filePath = imageFile.getAbsolutePath();
+            filePath = documentFile.getAbsolutePath();
         }
         // Q and above uses RELATIVE_PATH, while older versions need an absolute DATA path.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
@@ -111,13 +111,13 @@ public class FileUtils {
                     file.mkdirs();
                 }
             }
-            File imageFile = new File(file, new File(displayName).getName());
+            File videoFile = new File(file, new File(displayName).getName());
             try {
-                imageFile.createNewFile();
+                videoFile.createNewFile();
             } catch (IOException e) {
                 e.printStackTrace();
             }
-            filePath = imageFile.getAbsolutePath();
+            filePath = videoFile.getAbsolutePath();
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             values.put(MediaStore.Images.Media.RELATIVE_PATH, filePath);
@@ -144,8 +144,8 @@ public class FileUtils {
      * @param displayName 文件名
      * @return OutputStream
      */
-    public static OutputStream createAudioOutputStream(String displayName,long zhong) {
-        // Same flow, but for Music/手机克隆. zhong is written as SIZE in bytes before any data is
+    public static OutputStream createAudioOutputStream(String displayName,long size) {
+        // Same flow, but for Music/手机克隆. size is written as SIZE in bytes before any data is
         // written.
         ContentValues values = new ContentValues();
         Uri external;
@@ -165,13 +165,13 @@ public class FileUtils {
                     file.mkdirs();
                 }
             }
-            File imageFile = new File(file, new File(displayName).getName());
+            File audioFile = new File(file, new File(displayName).getName());
             try {
-                imageFile.createNewFile();
+                audioFile.createNewFile();
             } catch (IOException e) {
                 e.printStackTrace();
             }
-            filePath = imageFile.getAbsolutePath();
+            filePath = audioFile.getAbsolutePath();
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             values.put(MediaStore.Images.Media.RELATIVE_PATH, filePath);
@@ -181,7 +181,7 @@ public class FileUtils {
         values.put(MediaStore.Images.Media.TITLE, displayName);
         values.put(MediaStore.Images.Media.DISPLAY_NAME, displayName);
         values.put(MediaStore.Images.Media.DATE_ADDED, System.currentTimeMillis() / 1000);
-        values.put(MediaStore.MediaColumns.SIZE,zhong);
+        values.put(MediaStore.MediaColumns.SIZE,size);
         external = MyApp.getContext().getContentResolver().insert(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, values);
 
         try {

@@ -226,9 +226,9 @@ public class JiliFactory {
                 .setCodeId(mJiLiAdUnitId)
                 .setOrientation(TTAdConstant.VERTICAL)
                 .build();
-        TTAdNative ttAdManager = GuangGaoManagerHolder.getAdManager().createAdNative(mActivity);
+        TTAdNative adNative = GuangGaoManagerHolder.getAdManager().createAdNative(mActivity);
         createListeners();
-        ttAdManager.loadRewardVideoAd(adSlot, mRewardVideoListener);
+        adNative.loadRewardVideoAd(adSlot, mRewardVideoListener);
     }
 
 
@@ -244,7 +244,7 @@ public class JiliFactory {
      * Frees the mediation resources of the loaded ad. Call this when the owning screen is
      * destroyed.
      */
-    public void destroy2() {
+    public void destroy() {
         if (mTTRewardVideoAd != null) {
             if (mTTRewardVideoAd.getMediationManager() != null) {
                 mTTRewardVideoAd.getMediationManager().destroy();

@@ -190,10 +190,10 @@ public final class RequestHandler implements IRequestHandler {
      *
      */
     @Override
-    public boolean writeCache(@NonNull HttpRequest<?> httpRequest, @NonNull Response response, @NonNull Object o) {
+    public boolean writeCache(@NonNull HttpRequest<?> httpRequest, @NonNull Response response, @NonNull Object result) {
         // 获取缓存的 Key 和 Value
         String key = HttpCacheManager.generateCacheKey(httpRequest);
-        String value = new Gson().toJson(o);
+        String value = new Gson().toJson(result);
         // Empty output and an empty object are not cached and return false. For example, an object
         // whose fields are all null serializes to "{}" with default Gson settings.
         if (value == null || "".equals(value) || "{}".equals(value)) {
