@@ -37,7 +37,7 @@ import pub.devrel.easypermissions.EasyPermissions;
 /**
  * 连接页：检查新旧手机是否连接同一wifi
  */
-public class LianJieActivity extends BaseActivity implements pub.devrel.easypermissions.EasyPermissions.PermissionCallbacks {
+public class LianJieActivity extends BaseActivity implements EasyPermissions.PermissionCallbacks {
     /**
      * The loading, error and success panels are swapped by visibility, and only one is shown once
      * the delayed check has run.

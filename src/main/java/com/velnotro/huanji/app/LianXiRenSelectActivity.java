@@ -37,7 +37,7 @@ import pub.devrel.easypermissions.EasyPermissions;
 /**
  * 选择联系人
  */
-public class LianXiRenSelectActivity extends BaseActivity implements WenJianSelectCallBack, pub.devrel.easypermissions.EasyPermissions.PermissionCallbacks {
+public class LianXiRenSelectActivity extends BaseActivity implements WenJianSelectCallBack, EasyPermissions.PermissionCallbacks {
 
     @BindView(R.id.rv_list)
     RecyclerView rv_list;
@@ -126,8 +126,7 @@ public class LianXiRenSelectActivity extends BaseActivity implements WenJianSele
                         if (selectedContacts != null && selectedContacts.size() > 0) {
                             // The match depends on LxrBean equality between the saved and freshly
                             // read contacts.
-                            boolean containsContact = selectedContacts.contains(contact);
-                            if (containsContact) {
+                            if (selectedContacts.contains(contact)) {
                                 contact.setCheck(true);
                             }
                         }

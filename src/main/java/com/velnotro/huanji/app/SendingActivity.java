@@ -30,7 +30,7 @@ import com.velnotro.huanji.utils.Utils;
  * through LiveDataBus events, the receiver drives its own RemoteClientSocket to the given ip
  * address.
  */
-public class SendingActivity extends com.velnotro.huanji.app.base.BaseActivity {
+public class SendingActivity extends BaseActivity {
     @BindView(R.id.tv_progress)
     TextView tv_progress;
     @BindView(R.id.tv_all_size)

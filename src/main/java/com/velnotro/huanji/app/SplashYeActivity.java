@@ -310,8 +310,7 @@ public class SplashYeActivity extends AppCompatActivity implements OaidHelper.Ap
 
         if (doubleFullScreenAd && fullScreenAd) {
             // The start call is made with the application context, not this activity.
-            Context mContext = MyApp.getContext();
-            SplashUtilsAdvertisementActivity.start(mContext, 1);
+            SplashUtilsAdvertisementActivity.start(MyApp.getContext(), 1);
         } else {
             Intent intent = new Intent(this, MainActivity.class);
             startActivity(intent);

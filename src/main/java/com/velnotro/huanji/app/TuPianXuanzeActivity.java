@@ -177,11 +177,10 @@ public class TuPianXuanzeActivity extends BaseActivity implements WenJianSelectC
                     MediaStore.Images.Media._ID
             };
 
-            @androidx.annotation.NonNull
+            @NonNull
             @Override
             public Loader<Cursor> onCreateLoader(int id, @Nullable Bundle args) {
-                CursorLoader cursorLoader = new CursorLoader(getContext(), MediaStore.Images.Media.EXTERNAL_CONTENT_URI, IMAGE_PROJECTION, null, null, MediaStore.Images.Media.DATE_ADDED + " DESC");
-                return cursorLoader;
+                return new CursorLoader(getContext(), MediaStore.Images.Media.EXTERNAL_CONTENT_URI, IMAGE_PROJECTION, null, null, MediaStore.Images.Media.DATE_ADDED + " DESC");
             }
 
             // An empty or null cursor leaves the view untouched, so the empty placeholder stays

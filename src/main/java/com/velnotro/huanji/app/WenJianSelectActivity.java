@@ -164,7 +164,7 @@ public class WenJianSelectActivity extends BaseActivity implements WenJianSelect
                     MediaStore.Files.FileColumns.DATE_ADDED
             };
 
-            @androidx.annotation.NonNull
+            @NonNull
             @Override
             public Loader<Cursor> onCreateLoader(int id, @Nullable Bundle args) {
                 // Matches files by path suffix only. Matching is case-sensitive except for the
@@ -176,8 +176,7 @@ public class WenJianSelectActivity extends BaseActivity implements WenJianSelect
                         + MediaStore.Files.FileColumns.DATA + " LIKE '%.pdf' or "
                         + MediaStore.Files.FileColumns.DATA + " LIKE '%.xlsx' or "
                         + MediaStore.Files.FileColumns.DATA + " LIKE '%.pptx')";
-                CursorLoader cursorLoader = new CursorLoader(getContext(), MediaStore.Files.getContentUri("external"), FILE_PROJECTION, selection, null, MediaStore.Files.FileColumns.DATE_ADDED + " DESC");
-                return cursorLoader;
+                return new CursorLoader(getContext(), MediaStore.Files.getContentUri("external"), FILE_PROJECTION, selection, null, MediaStore.Files.FileColumns.DATE_ADDED + " DESC");
             }
 
             @Override

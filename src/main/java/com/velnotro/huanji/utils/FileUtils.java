@@ -45,10 +45,7 @@ public class FileUtils {
             // stays in that folder.
             File file = new File(path + File.separator + "手机克隆" +File.separator+ folderName);
             if(!file.exists()) {
-                if(file.exists()) {
-                } else {
-                    file.mkdirs();
-                }
+                file.mkdirs();
             }
             File documentFile = new File(file, new File(displayName).getName());
             try {
@@ -106,10 +103,7 @@ public class FileUtils {
             final String path = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MOVIES).getPath();
             File file = new File(path + File.separator + "手机克隆");
             if(!file.exists()) {
-                if(file.exists()) {
-                } else {
-                    file.mkdirs();
-                }
+                file.mkdirs();
             }
             File videoFile = new File(file, new File(displayName).getName());
             try {
@@ -160,10 +154,7 @@ public class FileUtils {
             final String path = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MUSIC).getPath();
             File file = new File(path + File.separator + "手机克隆");
             if(!file.exists()) {
-                if(file.exists()) {
-                } else {
-                    file.mkdirs();
-                }
+                file.mkdirs();
             }
             File audioFile = new File(file, new File(displayName).getName());
             try {
@@ -209,10 +200,7 @@ public class FileUtils {
             final String path = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).getPath();
             File file = new File(path + File.separator + "手机克隆");
             if(!file.exists()) {
-                if(file.exists()) {
-                } else {
-                    file.mkdirs();
-                }
+                file.mkdirs();
             }
             File imageFile = new File(file, new File(displayName).getName());
             try {

@@ -64,7 +64,7 @@ public class GuangGaoManagerHolder {
      * external write are refused, and only Android ID is allowed.
      */
     public static TTCustomController createCustomController() {
-        TTCustomController controller = new TTCustomController() {
+        return new TTCustomController() {
             @Override
             public boolean alist() {
                 return false;
@@ -131,7 +131,6 @@ public class GuangGaoManagerHolder {
                 return true;
             }
         };
-        return controller;
     }
 
 

@@ -9,8 +9,6 @@ import com.bytedance.sdk.openadsdk.AdSlot;
 import com.bytedance.sdk.openadsdk.TTAdConstant;
 import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTRewardVideoAd;
-import com.bytedance.sdk.openadsdk.mediation.manager.MediationAdEcpmInfo;
-import com.bytedance.sdk.openadsdk.mediation.manager.MediationBaseManager;
 import com.velnotro.huanji.http.util.HuichuanEventUtils;
 
 /**
@@ -153,18 +151,9 @@ public class JiliFactory {
             @Override
             public void onAdShow() {
                 Log.i(TAG, "reward show");
-                 // mTTRewardVideoAd is set before the ad can be shown, so it is non-null here. The
-                 // eCPM report is skipped when no value is available.
-                 MediationBaseManager mediationManager = mTTRewardVideoAd.getMediationManager();
-                if (mediationManager != null) {
-                    MediationAdEcpmInfo showEcpm = mediationManager.getShowEcpm();
-                    if (null == showEcpm) {
-                        return;
-                    }
-                    String ecpm = showEcpm.getEcpm();
-                    // The eCPM is reported with ad type 3.
-                    HuichuanEventUtils.reportAd(HuichuanEventUtils.INVALIDDATA, 3, ecpm);
-                }
+                // mTTRewardVideoAd is set before the ad can be shown, so it is non-null here. The
+                // eCPM is reported with ad type 3, and skipped when no value is available.
+                HuichuanEventUtils.reportShow(mTTRewardVideoAd.getMediationManager(), 3);
             }
 
             @Override

@@ -29,7 +29,7 @@ public final class LiveDataBus {
             liveData = new BusLiveData<>();
             bus.put(key, liveData);
         }
-        return (MutableLiveData<T>) (MutableLiveData<?>) liveData;
+        return (MutableLiveData<T>) liveData;
     }
 
     public MutableLiveData<Object> with(String key) {

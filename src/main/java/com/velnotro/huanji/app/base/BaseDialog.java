@@ -67,7 +67,7 @@ public abstract class BaseDialog extends Dialog {
 		//设置dialog在屏幕中间
 		window.setGravity(Gravity.CENTER);
 
-		getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
+		window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
 
 		//获得window窗口的属性
 		WindowManager.LayoutParams lp = window.getAttributes();
