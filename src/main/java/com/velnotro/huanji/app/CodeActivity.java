@@ -21,6 +21,7 @@ import com.velnotro.huanji.backservice.FileSendService;
 import com.velnotro.huanji.dialog.QuanXianDialog;
 import com.velnotro.huanji.dialog.XiaZaiAppDialog;
 import com.velnotro.huanji.utils.CommonDataCacheUtils;
+import com.velnotro.huanji.utils.Constants;
 import com.velnotro.huanji.utils.LiveDataBus;
 import com.velnotro.huanji.utils.ToastUtils;
 import com.velnotro.huanji.utils.Utils;
@@ -100,7 +101,7 @@ public class CodeActivity extends BaseActivity implements EasyPermissions.Permis
         }
 
         // 监听连接成功事件
-        LiveDataBus.get().with("linksucc", String.class).observe((BaseActivity) getContext()
+        LiveDataBus.get().with(Constants.LINKSUCC, String.class).observe((BaseActivity) getContext()
                 , new Observer<String>() {
 
                     @Override
@@ -135,7 +136,7 @@ public class CodeActivity extends BaseActivity implements EasyPermissions.Permis
     public void doCode() {
         // Posts an empty value on "qrcode" so whoever observes it can react before this screen
         // closes.
-        LiveDataBus.get().with("qrcode").setValue("");
+        LiveDataBus.get().with(Constants.QRCODE).setValue("");
         finish();
     }
 

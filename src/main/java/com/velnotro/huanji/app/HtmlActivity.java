@@ -68,8 +68,8 @@ public class HtmlActivity extends BaseActivity {
         WebSettings settings = wv_web.getSettings();
         settings.setJavaScriptEnabled(true);
         settings.setBlockNetworkImage(false);
-        // 0 is WebSettings.MIXED_CONTENT_ALWAYS_ALLOW, so http resources load inside https pages.
-        settings.setMixedContentMode(0);
+        // http resources load inside https pages.
+        settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
         settings.setDefaultTextEncodingName("utf-8");
         // 为视图指定一个新的 WebViewClient
         wv_web.setWebViewClient(new WebViewClient() {

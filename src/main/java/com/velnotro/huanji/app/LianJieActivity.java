@@ -25,6 +25,7 @@ import com.velnotro.huanji.dialog.ToastDialog;
 import com.velnotro.huanji.utils.BannerFactory;
 import com.velnotro.huanji.utils.ChaPinFactory;
 import com.velnotro.huanji.utils.CommonDataCacheUtils;
+import com.velnotro.huanji.utils.Constants;
 import com.velnotro.huanji.utils.JiliFactory;
 import com.velnotro.huanji.utils.LiveDataBus;
 import com.velnotro.huanji.utils.ToastUtils;
@@ -219,7 +220,7 @@ public class LianJieActivity extends BaseActivity implements EasyPermissions.Per
     public final void startSending() {
         // Below API 30, runtime read and write permissions are used. From API 30, all-files access
         // has to be granted on a system settings page.
-        if (Build.VERSION.SDK_INT < 30) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
             if (!EasyPermissions.hasPermissions(LianJieActivity.this, WPermissions)) {
                 permissionDialog = new QuanXianDialog(this, "存储权限使用说明", "接收数据要开启存储权限，以便存储数据。如拒绝授权，将无法存储数据。", new QuanXianDialog.PermissionDialogCallback() {
                     @Override
@@ -285,7 +286,7 @@ public class LianJieActivity extends BaseActivity implements EasyPermissions.Per
     @OnClick(R.id.tv_replay)
     public void replay() {
         // An empty string is posted on the "qrcode" channel before this page closes.
-        LiveDataBus.get().with("qrcode").setValue("");
+        LiveDataBus.get().with(Constants.QRCODE).setValue("");
         finish();
     }
 

@@ -17,6 +17,7 @@ import com.velnotro.huanji.R;
 import com.velnotro.huanji.utils.BannerFactory;
 import com.velnotro.huanji.utils.ChaPinFactory;
 import com.velnotro.huanji.utils.CommonDataCacheUtils;
+import com.velnotro.huanji.utils.Constants;
 import com.velnotro.huanji.utils.LiveDataBus;
 import com.velnotro.huanji.utils.Utils;
 import com.king.zxing.CameraScan;
@@ -43,7 +44,7 @@ public class MainActivity1 extends AppCompatActivity {
         Utils.setupActivity(this);
         // Any value posted on "qrcode" opens the scanner; the value itself is ignored. The
         // observer is tied to this activity's lifecycle.
-        LiveDataBus.get().with("qrcode", String.class).observe(this, new Observer<String>() {
+        LiveDataBus.get().with(Constants.QRCODE, String.class).observe(this, new Observer<String>() {
             @Override
             public void onChanged(String event) {
                 newPhone();

@@ -20,6 +20,7 @@ import com.velnotro.huanji.dialog.TingzhiFasongDialog;
 import com.velnotro.huanji.utils.BannerFactory;
 import com.velnotro.huanji.utils.ChaPinFactory;
 import com.velnotro.huanji.utils.CommonDataCacheUtils;
+import com.velnotro.huanji.utils.Constants;
 import com.velnotro.huanji.utils.DataCleanManager;
 import com.velnotro.huanji.utils.LiveDataBus;
 import com.velnotro.huanji.utils.ToastUtils;
@@ -80,7 +81,7 @@ public class SendingActivity extends BaseActivity {
             }, 100);
             // Observers are tied to this activity's lifecycle, so they stop delivering once it is
             // destroyed; the cast requires getContext() to be a BaseActivity.
-            LiveDataBus.get().with("sendfilecollect", Integer.class)
+            LiveDataBus.get().with(Constants.SENDFILECOLLECT, Integer.class)
                     .observe((BaseActivity) getContext(), new Observer<Integer>() {
                         @Override
                         public void onChanged(Integer integer) {
@@ -88,7 +89,7 @@ public class SendingActivity extends BaseActivity {
                             tv_progress.setText(integer + "%");
                         }
                     });
-            LiveDataBus.get().with("sendfinish", String.class)
+            LiveDataBus.get().with(Constants.SENDFINISH, String.class)
                     .observe((BaseActivity) getContext(), new Observer<String>() {
                         @Override
                         public void onChanged(String s) {
@@ -99,7 +100,7 @@ public class SendingActivity extends BaseActivity {
                             tv_stop.setBackgroundResource(R.drawable.btn_bg);
                         }
                     });
-            LiveDataBus.get().with("senderror", String.class)
+            LiveDataBus.get().with(Constants.SENDERROE, String.class)
                     .observe((BaseActivity) getContext(), new Observer<String>() {
                         @Override
                         public void onChanged(String s) {
@@ -225,7 +226,7 @@ public class SendingActivity extends BaseActivity {
             } else {
                 // The receiver returns by posting an empty value on "qrcode" instead of starting a
                 // new screen.
-                LiveDataBus.get().with("qrcode").postValue("");
+                LiveDataBus.get().with(Constants.QRCODE).postValue("");
             }
             finish();
         } else {

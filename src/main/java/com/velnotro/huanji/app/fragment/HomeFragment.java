@@ -23,6 +23,7 @@ import com.velnotro.huanji.app.StartSelectFileActivity;
 import com.velnotro.huanji.app.base.BaseFragment;
 import com.velnotro.huanji.utils.BannerFactory;
 import com.velnotro.huanji.utils.CommonDataCacheUtils;
+import com.velnotro.huanji.utils.Constants;
 import com.velnotro.huanji.utils.LiveDataBus;
 import com.king.zxing.CameraScan;
 
@@ -70,7 +71,7 @@ public class HomeFragment extends BaseFragment {
 		});
 		// Tied to the fragment's view lifecycle, so a "qrcode" event opens the scanner only while
 		// the fragment is active, and a recreated view does not add a second observer.
-		LiveDataBus.get().with("qrcode", String.class).observe(getViewLifecycleOwner(), new Observer<String>() {
+		LiveDataBus.get().with(Constants.QRCODE, String.class).observe(getViewLifecycleOwner(), new Observer<String>() {
 			@Override
 			public void onChanged(String s) {
 
