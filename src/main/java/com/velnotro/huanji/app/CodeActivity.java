@@ -30,7 +30,6 @@ import java.util.List;
 
 import pub.devrel.easypermissions.EasyPermissions;
 
-
 /**
  * Shows a QR code of "ip,bssid" so another device can pair, and starts FileSendService once
  * location permission is granted.
