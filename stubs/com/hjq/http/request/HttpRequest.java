@@ -51,6 +51,7 @@ public abstract class HttpRequest<T extends HttpRequest<?>> {
     });
 
     private static final MediaType JSON_TYPE = MediaType.get("application/json; charset=utf-8");
+    private static final Gson GSON = new Gson();
 
     private final LifecycleOwner mLifecycleOwner;
     private IRequestApi mRequestApi;
@@ -165,7 +166,7 @@ public abstract class HttpRequest<T extends HttpRequest<?>> {
                 ? ((IRequestType) mRequestApi).getBodyType() : BodyType.FORM;
         RequestBody body;
         if (bodyType == BodyType.JSON) {
-            body = RequestBody.create(JSON_TYPE, new Gson().toJson(params));
+            body = RequestBody.create(JSON_TYPE, GSON.toJson(params));
         } else {
             FormBody.Builder formBuilder = new FormBody.Builder();
             for (Map.Entry<String, Object> entry : params.entrySet()) {

@@ -40,8 +40,8 @@ public class QuanbuWenjianActivity_ViewBinding extends BaseActivity_ViewBinding 
     this.target = target;
 
     View view;
-    // Utils.findRequiredViewAsType looks up the view and casts it to the given class. The quoted string identifies the
-    // field for the failure message.
+    // Utils.findRequiredViewAsType looks up the view and casts it to the given class. The quoted
+    // string identifies the field for the failure message.
     target.tv_pic = Utils.findRequiredViewAsType(source, R.id.tv_pic, "field 'tv_pic'", TextView.class);
     target.tv_video = Utils.findRequiredViewAsType(source, R.id.tv_video, "field 'tv_video'", TextView.class);
     target.tv_doc = Utils.findRequiredViewAsType(source, R.id.tv_doc, "field 'tv_doc'", TextView.class);

@@ -10,14 +10,15 @@ import com.velnotro.huanji.model.AdConfigInfo;
 public class AdUnitUtils {
 
     private static final String KEY = "ad_config_info";
+    private static final Gson GSON = new Gson();
 
     public static void saveAdConfig(AdConfigInfo adConfigInfo) {
-        CommonDataCacheUtils.putString(KEY, new Gson().toJson(adConfigInfo));
+        CommonDataCacheUtils.putString(KEY, GSON.toJson(adConfigInfo));
     }
 
     public static AdConfigInfo getAdConfig() {
         String json = CommonDataCacheUtils.getString(KEY, "");
-        AdConfigInfo info = json.isEmpty() ? null : new Gson().fromJson(json, AdConfigInfo.class);
+        AdConfigInfo info = json.isEmpty() ? null : GSON.fromJson(json, AdConfigInfo.class);
         return info == null ? new AdConfigInfo() : info;
     }
 

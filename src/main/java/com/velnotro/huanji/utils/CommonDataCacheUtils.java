@@ -18,6 +18,8 @@ import java.util.List;
  */
 public class CommonDataCacheUtils {
 
+    private static final Gson GSON = new Gson();
+
     private static MMKV mmkv() {
         return MMKV.defaultMMKV();
     }
@@ -124,7 +126,7 @@ public class CommonDataCacheUtils {
     /** null when nothing is stored under the key */
     private static <T> List<T> getList(String key, Type type) {
         String json = mmkv().getString(key, null);
-        return json == null ? null : new Gson().<List<T>>fromJson(json, type);
+        return json == null ? null : GSON.<List<T>>fromJson(json, type);
     }
 
     /** a null list removes the key */
@@ -132,7 +134,7 @@ public class CommonDataCacheUtils {
         if (list == null) {
             mmkv().remove(key);
         } else {
-            mmkv().putString(key, new Gson().toJson(list));
+            mmkv().putString(key, GSON.toJson(list));
         }
     }
 }

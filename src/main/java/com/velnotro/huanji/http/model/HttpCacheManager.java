@@ -12,6 +12,8 @@ import okhttp3.HttpUrl;
  */
 public final class HttpCacheManager {
 
+    private static final Gson GSON = new Gson();
+
     private HttpCacheManager() {
     }
 
@@ -26,7 +28,7 @@ public final class HttpCacheManager {
         HttpUrl url = HttpUrl.get(httpRequest.getRequestServer().getHost() + requestApi.getApi())
                 .newBuilder().removeAllQueryParameters("oaid").build();
         return httpRequest.getRequestMethod() + " " + url + "\n"
-                + new Gson().toJson(requestApi);
+                + GSON.toJson(requestApi);
     }
 
     /** 缓存专用的 MMKV */

@@ -44,6 +44,8 @@ import okhttp3.ResponseBody;
  * */
 public final class RequestHandler implements IRequestHandler {
 
+    private static final Gson GSON = new Gson();
+
     private final Application mApplication;
     public RequestHandler(Application application) {
         mApplication = application;
@@ -120,7 +122,7 @@ public final class RequestHandler implements IRequestHandler {
         Object result;
         try {
             // 如果这个类型是 HttpData -> {"code": 200, "message": "", "data": {}}
-            result = new Gson().fromJson(text, type);
+            result = GSON.fromJson(text, type);
         } catch (JsonSyntaxException e) {
             throw new DataException("数据解析异常，请稍后", e);
         }
@@ -193,7 +195,7 @@ public final class RequestHandler implements IRequestHandler {
     public boolean writeCache(@NonNull HttpRequest<?> httpRequest, @NonNull Response response, @NonNull Object result) {
         // 获取缓存的 Key 和 Value
         String key = HttpCacheManager.generateCacheKey(httpRequest);
-        String value = new Gson().toJson(result);
+        String value = GSON.toJson(result);
         // Empty output and an empty object are not cached and return false. For example, an object
         // whose fields are all null serializes to "{}" with default Gson settings.
         if (value == null || "".equals(value) || "{}".equals(value)) {
@@ -236,9 +238,9 @@ public final class RequestHandler implements IRequestHandler {
 
         EasyLog.printLog(httpRequest, "----- readCache cacheValue -----");
         EasyLog.printJson(httpRequest, value);
-        // Parsed with the same default Gson settings used for writing, so the stored JSON maps back to the
+        // Parsed with the same Gson used for writing, so the stored JSON maps back to the
         // requested type.
-        return new Gson().fromJson(value, type);
+        return GSON.fromJson(value, type);
     }
 
     @Override
