@@ -127,10 +127,10 @@ public class LianJieActivity extends BaseActivity implements EasyPermissions.Per
                         // The phones count as being on the same wifi only when both BSSIDs are
                         // non-empty and equal. An empty value on either side shows the error panel
                         // with both values printed in the hint.
-                        if (TextUtils.isEmpty(localBssid) || TextUtils.isEmpty(getBssid(LianJieActivity.this)) || !Utils.getWifiBssid(getContext()).equals(getBssid(LianJieActivity.this))) {
+                        if (TextUtils.isEmpty(localBssid) || TextUtils.isEmpty(getBssid(LianJieActivity.this)) || !localBssid.equals(getBssid(LianJieActivity.this))) {
                             fl_loadding.setVisibility(View.GONE);
                             fl_error.setVisibility(View.VISIBLE);
-                            tv_error_hint.setText("新手机连接的wifi的bssid：" + Utils.getWifiBssid(getContext()) + "\n旧手机连接的wifi的bssid：" + getBssid(LianJieActivity.this) + "\n您连接的不是同一wifi");
+                            tv_error_hint.setText("新手机连接的wifi的bssid：" + localBssid + "\n旧手机连接的wifi的bssid：" + getBssid(LianJieActivity.this) + "\n您连接的不是同一wifi");
                         } else {
                             fl_loadding.setVisibility(View.GONE);
                             fl_success.setVisibility(View.VISIBLE);
@@ -184,10 +184,10 @@ public class LianJieActivity extends BaseActivity implements EasyPermissions.Per
                 @Override
                 public void run() {
                     String localBssid = Utils.getWifiBssid(getContext());
-                    if (TextUtils.isEmpty(localBssid) || TextUtils.isEmpty(getBssid(LianJieActivity.this)) || !Utils.getWifiBssid(getContext()).equals(getBssid(LianJieActivity.this))) {
+                    if (TextUtils.isEmpty(localBssid) || TextUtils.isEmpty(getBssid(LianJieActivity.this)) || !localBssid.equals(getBssid(LianJieActivity.this))) {
                         fl_loadding.setVisibility(View.GONE);
                         fl_error.setVisibility(View.VISIBLE);
-                        tv_error_hint.setText("新手机连接的wifi的bssid：" + Utils.getWifiBssid(getContext()) + "\n旧手机连接的wifi的bssid：" + getBssid(LianJieActivity.this) + "\n您连接的不是同一wifi");
+                        tv_error_hint.setText("新手机连接的wifi的bssid：" + localBssid + "\n旧手机连接的wifi的bssid：" + getBssid(LianJieActivity.this) + "\n您连接的不是同一wifi");
                     } else {
                         fl_loadding.setVisibility(View.GONE);
                         fl_success.setVisibility(View.VISIBLE);
